@@ -1,0 +1,12 @@
+package com.brinotix.translator.object_translation.ui
+
+import android.content.Context
+import com.brinotix.translator.object_translation.utils.CameraXPreview
+
+/**
+ * Ignores the Context and always returns the one preview passed in.
+ */
+internal class UiScreenCameraPreviewFactory(private val cameraPrev: CameraXPreview) :
+    Function1<Context, CameraXPreview> {
+    override fun invoke(it: Context) = cameraPrev
+}

@@ -1,0 +1,66 @@
+package translate.translator.all.language.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.avirise.supremo.supremo.units.native_ad.NativeAdUnitView;
+
+import translate.translator.all.language.app.R;
+
+/**
+ * The layout root is the ad view, so rootView and recyclerAdHolder always refer to the same
+ * object.
+ */
+public final class NativeAdItem1Binding implements ViewBinding {
+  @NonNull
+  private final NativeAdUnitView rootView;
+
+  @NonNull
+  public final NativeAdUnitView recyclerAdHolder;
+
+  private NativeAdItem1Binding(@NonNull NativeAdUnitView rootView,
+      @NonNull NativeAdUnitView recyclerAdHolder) {
+    this.rootView = rootView;
+    this.recyclerAdHolder = recyclerAdHolder;
+  }
+
+  @Override
+  @NonNull
+  public NativeAdUnitView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NativeAdItem1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NativeAdItem1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflate detached and attach only on request, which requires a non-null parent.
+    View root = inflater.inflate(R.layout.native_ad_item1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NativeAdItem1Binding bind(@NonNull View rootView) {
+    // A null argument fails here, naming the parameter.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the root is not a NativeAdUnitView.
+    NativeAdUnitView recyclerAdHolder = (NativeAdUnitView) rootView;
+
+    return new NativeAdItem1Binding((NativeAdUnitView) rootView, recyclerAdHolder);
+  }
+}

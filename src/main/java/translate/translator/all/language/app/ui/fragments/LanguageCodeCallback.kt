@@ -1,0 +1,10 @@
+package translate.translator.all.language.app.ui.fragments
+
+import kotlinx.coroutines.CompletableDeferred
+
+class LanguageCodeCallback(private val completableDeferred: CompletableDeferred<String>) : (String) -> Unit {
+    override fun invoke(s: String) {
+        // An "und" result completes with an empty string; other codes pass through.
+        if (s == "und") completableDeferred.complete("") else completableDeferred.complete(s)
+    }
+}

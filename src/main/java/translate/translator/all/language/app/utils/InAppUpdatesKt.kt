@@ -1,0 +1,1 @@
+package translate.translator.all.language.app.utils

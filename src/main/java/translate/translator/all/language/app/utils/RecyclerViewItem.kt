@@ -1,0 +1,8 @@
+package translate.translator.all.language.app.utils
+
+open interface RecyclerViewItem {
+    /**
+     * Lets one adapter tell item kinds apart when it picks a view type.
+     */
+    fun getItemViewType(): Int
+}
