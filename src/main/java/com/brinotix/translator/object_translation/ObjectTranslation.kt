@@ -64,6 +64,12 @@ class ObjectTranslation(
         viewHeight = height
     }
 
+    private var bottomArea: Dp = 0.dp
+
+    fun setBottomAreaDp(bottomAreaDp: Dp) {
+        bottomArea = bottomAreaDp
+    }
+
     override fun objectDetectionError(error: String) {
         Log.e("Test", "Object detection error: $error")
     }

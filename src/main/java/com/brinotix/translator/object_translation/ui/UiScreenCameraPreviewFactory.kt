@@ -10,3 +10,5 @@ internal class UiScreenCameraPreviewFactory(private val cameraPrev: CameraXPrevi
     Function1<Context, CameraXPreview> {
     override fun invoke(it: Context) = cameraPrev
 }
+
+internal fun CameraXPreview.previewFactory() = UiScreenCameraPreviewFactory(this)

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brinotix.translator.object_translation.ui
 
 import android.content.Context
@@ -55,6 +57,7 @@ import com.brinotix.translator.object_translation.utils.AppTranslator
 import com.brinotix.translator.object_translation.utils.CameraXPreview
 import com.brinotix.translator.object_translation.utils.ObjectTranslationUiResources
 import java.util.Locale
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 @Composable
@@ -251,7 +254,7 @@ fun BoundBox(bottomDetectArea: Dp) {
     val resources = remember { GlobalContext.get().scopeRegistry.rootScope.get<ObjectTranslationUiResources>() }
     val objectTranslation= remember { GlobalContext.get().scopeRegistry.rootScope.get<ObjectTranslation>() }
     val topAndBottomBounds =
-        remember {objectTranslation.flowWithTopAndBottomBounds }.collectAsState(
+        remember {objectTranslation.getFlowWithTopAndBottomBounds() }.collectAsState(
             initial = null
         )
 

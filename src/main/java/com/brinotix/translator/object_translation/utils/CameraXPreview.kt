@@ -73,7 +73,7 @@ class CameraXPreview(
         viewScope.launch(Dispatchers.IO) {
             imageFlow.collect { (rotation, frame) ->
                 bitmap = frame
-                objectTranslation.processFrame(frame, rotation)
+                objectTranslation.detect(frame, rotation)
             }
         }
 

@@ -128,8 +128,11 @@ class App : MultiDexApplication() {
         /**
          * Stays false until the premium flow first emits, and is written only inside App.
          */
+        @get:JvmName("isPremiumValue")
         var isPremium = false
             private set
+
+        fun isPremium() = isPremium
 
     }
 }

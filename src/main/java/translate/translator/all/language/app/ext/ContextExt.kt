@@ -13,3 +13,6 @@ fun Context.showToast(resId: Int) {
         e.printStackTrace()
     }
 }
+
+@JvmName("showToastIn")
+fun showToast(context: Context, resId: Int) = context.showToast(resId)

@@ -43,11 +43,11 @@ open class BaseFragment : Fragment() {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
     }
 
-    fun navigateTo(nav_id : Int) {
+    fun navigateTo(nav_id : Int, args: Bundle? = null) {
         // The block suspends until the fragment is resumed, so a call made while paused navigates
         // once it resumes.
         lifecycleScope.launchWhenResumed {
-            findNavController().navigateSafe(nav_id)
+            findNavController().navigateSafe(nav_id, args)
         }
     }
 

@@ -15,3 +15,6 @@ fun Activity.restartApp() {
     // process without in-memory state.
     Runtime.getRuntime().exit(0)
 }
+
+@JvmName("restartAppOf")
+fun restartApp(activity: Activity) = activity.restartApp()

@@ -180,4 +180,35 @@ class AppPreferences(context: Context) {
      * Uses only the first entry of the default locale list.
      */
     private fun getCurrentLanguage(): String = LocaleList.getDefault()[0].language!!
+
+    // Property forms of the accessors above, as the callers read and write them.
+    @get:JvmName("historyProperty")
+    @set:JvmName("historyProperty")
+    var history: String
+        get() = getHistory()
+        set(value) = setHistory(value)
+
+    @get:JvmName("inputTextWidgetProperty")
+    @set:JvmName("inputTextWidgetProperty")
+    var inputTextWidget: String
+        get() = getInputTextWidget()
+        set(value) = setInputTextWidget(value)
+
+    @get:JvmName("outputTextWidgetProperty")
+    @set:JvmName("outputTextWidgetProperty")
+    var outputTextWidget: String
+        get() = getOutputTextWidget()
+        set(value) = setOutputTextWidget(value)
+
+    @get:JvmName("languageCodeFromProperty")
+    @set:JvmName("languageCodeFromProperty")
+    var languageCodeFrom: String
+        get() = getLanguageCodeFrom()
+        set(value) = setLanguageCodeFrom(value)
+
+    @get:JvmName("languageCodeToProperty")
+    @set:JvmName("languageCodeToProperty")
+    var languageCodeTo: String
+        get() = getLanguageCodeTo()
+        set(value) = setLanguageCodeTo(value)
 }

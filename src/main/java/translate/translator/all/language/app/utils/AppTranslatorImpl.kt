@@ -28,7 +28,7 @@ class AppTranslatorImpl(
     /**
      * Holds English until the database flow delivers a stored language.
      */
-    private val _selectedLang = MutableStateFlow(ObjectTranslateLanguage(FIRST_LANG_CODE, "English"))
+    private val _selectedLang = MutableStateFlow(ObjectTranslateLanguage("English", FIRST_LANG_CODE))
 
     override val selectedLanguage: MutableStateFlow<ObjectTranslateLanguage>
         get() = _selectedLang
@@ -43,7 +43,7 @@ class AppTranslatorImpl(
                 val selectedLang = if (index >= 0) {
                     allLang[index]
                 } else {
-                    ObjectTranslateLanguage(FIRST_LANG_CODE, "English")
+                    ObjectTranslateLanguage("English", FIRST_LANG_CODE)
                 }
                 _selectedLang.emit(selectedLang)
             }

@@ -4,5 +4,5 @@ open interface RecyclerViewItem {
     /**
      * Lets one adapter tell item kinds apart when it picks a view type.
      */
-    fun getItemViewType(): Int
+    val itemViewType: Int
 }

@@ -15,7 +15,7 @@ class XiaomiPermissionRequest(val context: Context, val action: (Boolean) -> Uni
         val prefs = AppPreferences(context)
         // The dialog shows only when the property check passes, the API level is 28 or lower, and
         // no earlier submit was saved. Otherwise action(true) runs at once.
-        if (isMIUI()  && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !prefs.isXiaomiPermissionRequested) {
+        if (isMIUI()  && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !prefs.isXiaomiPermissionRequested()) {
             val binding = DialogOverlayPremissionBinding.inflate(LayoutInflater.from(context))
             val dialog = android.app.Dialog(context)
             dialog.setContentView(binding.root)

@@ -14,7 +14,7 @@ internal class OverlayPermissionCollector(
         // Without overlay permission the service is only marked as not running, and the emitted
         // value is ignored.
         if (!OverlayPermissions(service).checkOverlay()) {
-            TranslateWidgetController.serviceRunning = false
+            TranslateWidgetController.setServiceRunning(false)
         } else {
             CoroutineScope(Dispatchers.Main + Job()).launch {
                 // True collapses the window and false shows it.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 import translate.translator.all.language.app.translator.text.LangJsonParser
 
-suspend fun TranslateWidgetService.translateText(text: String) {
+suspend fun TranslateWidgetService.translateTextRequest(text: String) {
     // Empty input returns before the progress bar shows, so the output field keeps its previous
     // text.
     if (text == "") return

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // ConflatedBroadcastChannel: deprecated at level ERROR from kotlinx-coroutines 1.9
+
 package translate.translator.all.language.app.widget
 
 import android.annotation.SuppressLint

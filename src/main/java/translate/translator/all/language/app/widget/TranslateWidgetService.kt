@@ -158,7 +158,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
     override fun onCreate() {
         super.onCreate()
         serviceScope.launch {
-            DarkLightTheme.darkModeChangeLiveData.collect(DarkModeChangeCollector(this@TranslateWidgetService))
+            DarkLightTheme.darkModeChangeLiveData.collect(InitServiceDataCollector(this@TranslateWidgetService))
         }
     }
 
@@ -244,14 +244,14 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
             Event.sendEvent("widget_voice_choose")
             // The deferred is registered with ServiceVoiceActivity before the activity starts.
             // awaitVoiceText then suspends on it in serviceScope.
-            val voiceTextTemp = CompletableDeferred<String>()
-            ServiceVoiceActivity.setTextToTranslate(voiceTextTemp)
+            val voiceTextTemp = CompletableDeferred<String?>()
+            ServiceVoiceActivity.textToTranslate = voiceTextTemp
             val intent = Intent(this, ServiceVoiceActivity::class.java)
             // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
             serviceScope.launch {
-                awaitVoiceText(voiceTextTemp,this@TranslateWidgetService)
+                VoiceTextApplier(this@TranslateWidgetService, voiceTextTemp).apply()
             }
         }
         binding.btnTranslate.setOnClickListenerGlobalWithProtect {
@@ -400,7 +400,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
             Event.sendEvent("widget_collapse")
             TranslateWidgetController.setCollapseChannel(true)
         }
-        binding.btnFullscreenWidget.setOnClickListenerGlobalWithProtect(FullscreenWidgetClickListener(context,this))
+        binding.btnFullscreenWidget.setOnClickListenerGlobalWithProtect(WidgetFullScreenClick(context,this))
 
         // A short tap expands the widget, a longer touch drags the button
         var downTime = System.currentTimeMillis()
@@ -429,7 +429,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
 
         serviceScope.launch {
             TranslateWidgetController.collapseChannel.collect(
-                CollapseChannelCollector(
+                OverlayPermissionCollector(
                     this@TranslateWidgetService
                 )
             )
@@ -482,7 +482,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
     /**
      * Any failure during collapse, such as an unset binding, is caught and dropped by runCatching.
      */
-    private fun collapseWindow() = runCatching {
+    internal fun collapseWindow() = runCatching {
         binding.etInput.clearFocus()
         hideKeyboard(this, binding.etInput)
         binding.expandButton.visibility = View.INVISIBLE
@@ -531,7 +531,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
                 binding.collapseContainer.alpha = 0f
                 binding.collapseContainer.visibility = VISIBLE
                 serviceScope.launch {
-                    showWindowTask(this@TranslateWidgetService)
+                    WindowPositionAdjuster(this@TranslateWidgetService).adjust()
                 }
                 binding.collapseContainer.animate().setDuration(120)
                     .alpha(1f)
@@ -792,7 +792,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
     }
 
     internal fun translateText(text: String) = serviceScope.launch {
-        translateTextRequest(text,this@TranslateWidgetService)
+        translateTextRequest(text)
     }
 
     override fun onDestroy() {

@@ -24,7 +24,7 @@ internal class WidgetFullScreenClick(
             // Read once, before the texts are saved, and only used afterwards to decide whether to
             // launch the main screen.
             val isForeground = appLifeCycle.isForeground()
-            TranslateWidgetController.navigateTranslation = true
+            TranslateWidgetController.setNavigateTranslation(true)
             // Both texts are stored before the foreground check, so they are saved even when no
             // activity is started.
             AppPreferences(service.applicationContext).apply {
@@ -33,7 +33,7 @@ internal class WidgetFullScreenClick(
             AppPreferences(service.applicationContext).apply {
                 outputTextWidget = service.binding.etOutput.text.toString()
             }
-            TranslateWidgetController.collapseChannel = true
+            TranslateWidgetController.setCollapseChannel(true)
 
             // The app is already visible; no need to open the main screen
             if (isForeground) return@launch

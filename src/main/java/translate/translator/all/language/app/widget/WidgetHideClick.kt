@@ -7,6 +7,6 @@ internal object WidgetHideClick : (View) -> Unit {
     override fun invoke(it: View) {
         Event.sendEvent("widget_hide")
         // Only flags a collapse through the controller; the clicked view is not used.
-        TranslateWidgetController.collapseChannel = true
+        TranslateWidgetController.setCollapseChannel(true)
     }
 }

@@ -82,4 +82,24 @@ class LanguageRepository(private val context: Context) {
         else languages[position]
     }
 
+    // Property forms of the accessors above, as the callers read and write them.
+    @get:JvmName("selectedLanguageCodeFromProperty")
+    @set:JvmName("selectedLanguageCodeFromProperty")
+    var selectedLanguageCodeFrom: String
+        get() = getSelectedLanguageCodeFrom()
+        set(value) = setSelectedLanguageCodeFrom(value)
+
+    @get:JvmName("selectedLanguageCodeToProperty")
+    @set:JvmName("selectedLanguageCodeToProperty")
+    var selectedLanguageCodeTo: String
+        get() = getSelectedLanguageCodeTo()
+        set(value) = setSelectedLanguageCodeTo(value)
+
+    @get:JvmName("selectedLanguageNameFromProperty")
+    val selectedLanguageNameFrom: String
+        get() = getSelectedLanguageNameFrom()
+
+    @get:JvmName("selectedLanguageNameToProperty")
+    val selectedLanguageNameTo: String
+        get() = getSelectedLanguageNameTo()
 }

@@ -98,7 +98,7 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
                             "argTextOutput" to AppPreferences(applicationContext).outputTextWidget,
                         )
                     )
-                    TranslateWidgetController.navigateTranslation = false
+                    TranslateWidgetController.setNavigateTranslation(false)
                 }
             }
         }
@@ -298,8 +298,8 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
     override fun onDestroy() {
         super.onDestroy()
         // Resets the widget controller flags when this activity goes away.
-        TranslateWidgetController.selectLangAction = false
-        TranslateWidgetController.collapseChannel = true
+        TranslateWidgetController.setSelectLangAction(false)
+        TranslateWidgetController.setCollapseChannel(true)
     }
 
     companion object {
@@ -327,8 +327,8 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
             if (RateUsHandler.showDialog(true)) {
                 ShowRateUs.show(
                     this,
-                    isFromSettings = false,
-                    listener = { quitDialog() })
+                    finish = false,
+                    onDismiss = { quitDialog() })
             } else {
                 quitDialog()
             }

@@ -56,7 +56,7 @@ class OnboardingActivity : AppCompatActivity() {
                         this@OnboardingActivity,
                         MainActivity::class.java
                     ).putExtra(
-                        "SHOW_PREM", App.getInstance().customRemoteConfig.showOnBoardingPaywall
+                        "SHOW_PREM", App.instance.customRemoteConfig.showOnBoardingPaywall
                     )
                 )
                 finish()

@@ -98,7 +98,7 @@ class DialogSale(
             BillingEvent.PURCHASE_COMPLETE -> {
                 scope.launch {
                     val db = App().database.premDao()
-                    db.updatePrem(Prem(isFree = false))
+                    db.updatePrem(Prem(prIdNeeded = false))
                     restartApp(activity)
                 }
             }

@@ -373,7 +373,7 @@ class LanguageFragment : BaseFragment() {
                         lifecycleScope.launch {
                             database.languageDao().updateSecondLang(
                                 SecondSelectedLang(
-                                    selected_language = langData.mLangCode
+                                    langCode = langData.mLangCode
                                 )
                             )
                         }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package translate.translator.all.language.app.ui.fragments
 
 import android.content.ComponentCallbacks

@@ -40,6 +40,8 @@ import translate.translator.all.language.app.utils.Constants
 import translate.translator.all.language.app.utils.CustomRemoteConfig
 import translate.translator.all.language.app.utils.ImageRecognitionUtil
 import translate.translator.all.language.app.utils.MainItemHelper
+import translate.translator.all.language.app.utils.ads.MAIN_MENU_FIRST_NATIVE_POSITION
+import translate.translator.all.language.app.utils.ads.MAIN_MENU_SECOND_NATIVE_POSITION
 import translate.translator.all.language.app.utils.ads.sortMediaArrayWithAds
 import translate.translator.all.language.app.utils.firebase.Event
 import translate.translator.all.language.app.utils.other.DarkLightTheme
@@ -180,8 +182,9 @@ class MainFragment : BaseFragment() {
         val menuList = MainItemHelper.getMenuItemList(
             requireContext()
         ).sortMediaArrayWithAds(
-            listWithAdsRepeat = 2,
-            nativeAdItem =  NativeAdItem()
+            firstPosition = MAIN_MENU_FIRST_NATIVE_POSITION,
+            secondPosition = MAIN_MENU_SECOND_NATIVE_POSITION,
+            emptyItem = NativeAdItem()
         )
 
         binding.rvMainMenu.adapter = MainMenuAdapter(menuList, this@MainFragment)
@@ -243,7 +246,7 @@ class MainFragment : BaseFragment() {
                 // The counter grows on every tap, before the ad decides whether the camera opens,
                 // and is persisted under "count_photo_translation".
                 Constants.PHOTO_TRANSLATE_COUNTER += 1
-                getMSharedPreferences().edit()
+                mSharedPreferences.edit()
                     .putInt("count_photo_translation", Constants.PHOTO_TRANSLATE_COUNTER).apply()
 
 

@@ -20,7 +20,7 @@ class OfflineLanguagesListener(
     private val fragment: TranslationFragment
 ) : OfflineTranslate.OnDownloadedLanguagesListListener {
 
-    override fun onSuccess(downloadedLanguages: MutableList<String>) {
+    override fun onSuccess(downloadedLanguages: List<String>) {
         // Both codes must be downloaded. If either is missing, a "language absent" toast is shown
         // instead of translating.
         if (downloadedLanguages.containsAll(listOf(firstLanguageCode, secondLanguageCode))) {
@@ -41,7 +41,7 @@ class OfflineLanguagesListener(
                 options
             )
             translator.translate(stringWillBeTranslate)
-                .addOnSuccessListener(TranslatedTextHandler(fragment))
+                .addOnSuccessListener(TranslateOfflineResultAction(fragment))
                 .addOnFailureListener {
                     // The failure message is a fixed literal, not a string resource, so it is not
                     // localised.

@@ -21,7 +21,7 @@ import translate.translator.all.language.app.databinding.PhraseBookItemBinding
 import translate.translator.all.language.app.ext.setOnClickListenerGlobalWithProtect
 import translate.translator.all.language.app.model.NativeAd
 import translate.translator.all.language.app.model.PhraseBookItem
-import translate.translator.all.language.app.model.PhraseBookItem.Companion.PraseBooks
+import translate.translator.all.language.app.model.PhraseBookItem.Companion.praseBooks
 import translate.translator.all.language.app.model.PhraseItem
 import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.translator.language.LanguageToChange
@@ -123,7 +123,7 @@ class PhraseBookFragment : BaseFragment() {
         binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = object : RecyclerView.Adapter<BaseHolder>() {
             override fun getItemViewType(position: Int): Int {
-                val item = PraseBooks?.get(position)
+                val item = praseBooks?.get(position)
                 // Anything that is neither type, including a null list entry, falls back to the
                 // phrase row type.
                 return if (item is PhraseBookItem) 1 else if (item is NativeAd) 2 else 1
@@ -148,11 +148,11 @@ class PhraseBookFragment : BaseFragment() {
             override fun getItemCount(): Int {
                 // The list must be non-null whenever the adapter is queried. getItemViewType uses
                 // a safe call, but this and onBindViewHolder do not.
-                return PraseBooks!!.size
+                return praseBooks!!.size
             }
 
             override fun onBindViewHolder(holder: BaseHolder, position: Int) {
-                val item = PraseBooks!![position]
+                val item = praseBooks!![position]
                 holder.bind(item)
             }
         }

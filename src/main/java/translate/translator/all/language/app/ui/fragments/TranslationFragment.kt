@@ -74,7 +74,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
     OnSelectedLanguageChangeListener {
     var REQUEST_OK = 1
 
-    private lateinit var translator: VoiceTranslation
+    internal lateinit var translator: VoiceTranslation
     private var strL: String? = null
     private var strB: String? = null
     var selected_lang: String? = null
@@ -95,11 +95,11 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
     var history_list: MutableList<Any> = ArrayList()
     private var translateMode: String = ""
 
-    private val languageRepository: LanguageRepository by inject()
-    private lateinit var binding: FragmentTranslationBinding
+    internal val languageRepository: LanguageRepository by inject()
+    internal lateinit var binding: FragmentTranslationBinding
 
-    private val dictSharedFlow = MutableSharedFlow<Map<String, List<String>>>()
-    private val cropImageContract =
+    internal val dictSharedFlow = MutableSharedFlow<Map<String, List<String>>>()
+    internal val cropImageContract =
         registerForActivityResult(CropImageContract()) { result ->
             if (result.isSuccessful) {
                 // Showing the dialog here makes the translation task use the scan path and dismiss
@@ -180,8 +180,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 handleSharedText(intent)
             }
             val f = PreferenceTranslator.getInstance(requireActivity()).getTextSize()
-            binding.etInput.setTextSize(f)
-            binding.etOutput.textSize = f
+            binding.etInput.setTextSize(f.toFloat())
+            binding.etOutput.textSize = f.toFloat()
             val extras = requireActivity().intent.extras
             if (extras != null && extras.containsKey("text1")) {
                 binding.etInput.setText(extras.getString("text1"))
@@ -353,7 +353,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 requireActivity(),
                 "Translator5_InterTranslation_1699534832819",
             ) {
-                setAutoSpeak(isChecked)
+                AutoSpeakSwitchAction(this@TranslationFragment, isChecked)(it)
             }
         }
 
@@ -446,7 +446,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 requireActivity(),
                 "Translator5_InterTranslation_1699534832819",
             ) {
-                copyTextWithNotification(binding.etOutput.text.toString())
+                CopyTextAction(this@TranslationFragment)(it)
             }
         }
 
@@ -505,10 +505,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 requireActivity(),
                 "Translator5_InterTranslation_1699534832819",
             ) {
-                navigateTo(R.id.action_translationFragment_to_languagesFragment, Bundle().apply {
-                    putString("where", "speech_lag1")
-                    putString("currenciesCode", speech_lag1)
-                })
+                LanguageFromClickListener(this@TranslationFragment)(it)
             }
         }
 
@@ -518,10 +515,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 requireActivity(),
                 "Translator5_InterTranslation_1699534832819",
             ) {
-                navigateTo(R.id.action_translationFragment_to_languagesFragment, Bundle().apply {
-                    putString("where", "speech_lag2")
-                    putString("currenciesCode", speech_lag2)
-                })
+                LanguageToClickListener(this@TranslationFragment)(it)
             }
         }
 
@@ -596,6 +590,9 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         })
     }
 
+    private fun setOfflineTranslate(isChecked: Boolean) =
+        OfflineSwitchPremiumAction(this, isChecked, OfflineSwitchCheckedListener(this))(isChecked)
+
     private val switchOfflineTranslateCallback = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, availableOffline: Boolean) {
             if (availableOffline) {
@@ -647,7 +644,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         updateLanguages()
     }
 
-    private fun flipLanguages() {
+    internal fun flipLanguages() {
         languageRepository.flipLanguages()
         // The cached codes are refreshed from the repository after the flip so that later
         // translations use the new order.
@@ -663,7 +660,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
      * Online translation needs non-empty input; otherwise a toast is shown. When offline, text is
      * translated only if the offline switch is on. Otherwise nothing happens.
      */
-    private fun convert() {
+    internal fun convert() {
         val isOnline = isOnline()
         if (isOnline) {
             if (binding.etInput.text.toString().length == 0) {
@@ -975,19 +972,11 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
 
     /**
      * The text is translated only when both language models are already downloaded. Otherwise
-     * nothing is shown.
+     * the missing-language toast is shown.
      */
     private fun translateOffline(from: String, to: String, stringWillBeTranslate: String) {
         OfflineTranslate().getDownloadedLanguagesList(
-            object : OfflineTranslate.OnDownloadedLanguagesListListener {
-                override fun onDownloadedLanguagesList(downloadedLanguages: List<String>) {
-                    if (downloadedLanguages.contains(from) && downloadedLanguages.contains(to)) {
-                        OfflineTranslate().translate(from, to, stringWillBeTranslate) { translatedText ->
-                            onItemClick(translatedText)
-                        }
-                    }
-                }
-            }
+            OfflineLanguagesListener(from, to, stringWillBeTranslate, this)
         )
     }
 
@@ -1117,10 +1106,9 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
             // and the dialog is dismissed afterwards. Without a dialog, the result is applied at
             // once.
             if (scanProgressDialog != null) {
-                scanProgressDialog?.completeScan {
-                    onTranslationFinished(result)
-                    dismissScannerDialog()
-                }
+                scanProgressDialog?.completeScan(
+                    TranslatorExecutionAnimationEndListener(this@TranslationFragment, this, result)
+                )
             } else {
                 onTranslationFinished(result)
             }

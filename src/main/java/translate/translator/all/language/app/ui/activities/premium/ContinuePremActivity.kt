@@ -96,7 +96,7 @@ class ContinuePremActivity : AppCompatActivity(), BillingListener {
         when (event) {
             BillingEvent.PURCHASE_COMPLETE -> {
                 lifecycleScope.launch {
-                    appDatabase.premDao().updatePrem(Prem(isPrem = false))
+                    appDatabase.premDao().updatePrem(Prem(prIdNeeded = false))
                     // This runs after updatePrem in the same coroutine, so the database write
                     // finishes before the app restarts.
                     restartApp(this@ContinuePremActivity)

@@ -18,3 +18,7 @@ fun Activity.handleRestoreState(scope: CoroutineScope, state: RestoreState) {
         else -> {}
     }
 }
+
+fun restorePurchaseCallback(scope: CoroutineScope, activity: Activity): (RestoreState) -> Unit = { state ->
+    activity.handleRestoreState(scope, state)
+}

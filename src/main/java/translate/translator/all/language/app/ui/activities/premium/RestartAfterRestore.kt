@@ -6,9 +6,9 @@ import translate.translator.all.language.app.database.Prem
 import translate.translator.all.language.app.utils.restartApp
 
 /**
- * Writes a non-premium record, then restarts the app.
+ * Writes the premium record (prIdNeeded = false), then restarts the app.
  */
 suspend fun Activity.restartAfterRestore() {
-    App().database.premDao().updatePrem(Prem(prem = false))
+    App().database.premDao().updatePrem(Prem(prIdNeeded = false))
     restartApp()
 }

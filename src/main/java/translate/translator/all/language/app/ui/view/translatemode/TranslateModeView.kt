@@ -101,7 +101,7 @@ class TranslateModeView @JvmOverloads constructor(
         // Resource 0 clears the default ImageButton background, leaving only the icon.
         button.setBackgroundResource(0)
         setButtonState(button, translateModeModel)
-        setOnClickListenerWithProtect(button){
+        button.setOnClickListenerWithProtect {
             // Clicking the already selected mode does nothing and does not notify the listener.
             if (!translateModeModel.isSelected) {
                 // Every flag is cleared first, so exactly one mode ends up selected.
