@@ -124,7 +124,7 @@ def main(basedir, android_all):
     os.makedirs(java)
     cmd = ["aapt2", "link", "-I", FRAMEWORK, "-I", extra, "--auto-add-overlay",
            "--manifest", manifest, "--java", java,
-           "--stable-ids", stable, "--extra-packages", ":".join(sorted(set(packages + OWN_PACKAGES))),
+           "--stable-ids", stable, "-A", f"{basedir}/src/main/assets", "--extra-packages", ":".join(sorted(set(packages + OWN_PACKAGES))),
            "-o", f"{target}/resources.apk"]
     for overlay in overlays:
         cmd += ["-R", overlay]
@@ -134,6 +134,7 @@ def main(basedir, android_all):
     with open(f"{tools}/test_config.properties", "w") as f:
         f.write(f"android_resource_apk={target}/resources.apk\n"
                 f"android_merged_manifest={basedir}/src/main/AndroidManifest.xml\n"
+                f"android_merged_assets={basedir}/src/main/assets\n"
                 f"android_custom_package={APP_PACKAGE}\n")
 
 
