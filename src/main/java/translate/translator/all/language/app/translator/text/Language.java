@@ -54,7 +54,8 @@ public class Language {
         while (data.length > i) {
             StringBuilder result = new StringBuilder();
             while (data.length > i) {
-                if (data[i].length() + result.length() >= value) break;
+                // A piece longer than the limit on its own still makes a chunk of its own.
+                if (result.length() > 0 && data[i].length() + result.length() >= value) break;
                 result.append(data[i]);
                 i++;
             }

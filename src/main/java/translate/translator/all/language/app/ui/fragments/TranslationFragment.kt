@@ -723,7 +723,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         if (json != "[]") {
             val tList: ArrayList<HistoryModel> =
                 Gson().fromJson(json, object : TypeToken<ArrayList<HistoryModel>>() {}.type)
-            // Entries are added to the in-memory list on every resume without clearing it first.
+            // The stored history replaces the in-memory list, so a resume adds no duplicates.
+            history_list.clear()
             history_list.addAll(tList)
         }
         speech_lag1 = languageRepository.getSelectedLanguageCodeFrom()
@@ -1056,15 +1057,15 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
             if (requestCounter >= 10) {
                 requestCounter = 0
             }
-            // Direction 1 keeps the from/to order. Any other value (resetAndTranslate sets 0)
-            // swaps it. The call below passes languageTo before languageFrom, so with direction 0
-            // it receives speech_lag1 and then speech_lag2.
+            // Direction 1 translates into speech_lag1, the language the result is shown and spoken
+            // in; any other value (resetAndTranslate sets 0) translates speech_lag1 into
+            // speech_lag2.
             if (languageDirection == 1) {
-                languageFrom = speech_lag1
-                languageTo = speech_lag2
-            } else {
                 languageFrom = speech_lag2
                 languageTo = speech_lag1
+            } else {
+                languageFrom = speech_lag1
+                languageTo = speech_lag2
             }
         }
 
@@ -1072,9 +1073,10 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
             var hasResult = false
 
             val listStrings: List<String> = Language.mLangList(inputText, 300)
+            val translated = StringBuilder()
             outer@ for (asrToText in listStrings) {
                 val translation =
-                    LangJsonParser.translateWithDict(inputText ?: "", languageTo ?: "", languageFrom ?: "")
+                    LangJsonParser.translateWithDict(asrToText, languageFrom ?: "", languageTo ?: "")
 
                 if (translation.first.isNotEmpty()) {
                     // The cancel check only runs when a translation was found. A cancelled task
@@ -1083,9 +1085,10 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                         break@outer
                     }
                     // publishProgress delivers the text to onProgressUpdate on the main thread.
-                    // Each value overwrites textToSpeak, so only the last published translation is
-                    // shown.
-                    publishProgress(translation.first)
+                    // Each value overwrites textToSpeak, so each one carries the chunks so far.
+                    if (translated.isNotEmpty()) translated.append(' ')
+                    translated.append(translation.first)
+                    publishProgress(translated.toString())
                     hasResult = true
                     lifecycleScope.launch {
                         dictSharedFlow.emit(translation.second)

@@ -1,0 +1,101 @@
+package translate.translator.all.language.app.ui.fragments
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import translate.translator.all.language.app.R
+import translate.translator.all.language.app.translator.language.LanguageRepository
+import translate.translator.all.language.app.ui.activities.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class TranslationScreenTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private lateinit var main: MainActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    private fun screen(): Fragment =
+        (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** The menu's "Translate" row, as a user taps it. */
+    private fun openTranslationScreen(): TranslationFragment {
+        main = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("SHOW_PREM", false)
+        ).setup().get()
+        idle()
+        val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
+            .performClick()
+        idle()
+        return screen() as TranslationFragment
+    }
+
+    private fun View.click() {
+        performClick()
+        idle()
+    }
+
+    @Test
+    fun emptyInputAsksToFillTheFormAndLongInputIsCut() {
+        val fragment = openTranslationScreen()
+        fragment.requireView().findViewById<View>(R.id.btn_translate).click()
+        assertEquals(main.getString(R.string.fill_the_form), ShadowToast.getTextOfLatestToast())
+
+        val input = fragment.requireView().findViewById<EditText>(R.id.etInput)
+        input.setText("a".repeat(2600))
+        assertEquals(2500, input.text.length)
+        assertEquals(
+            main.getString(R.string.the_text_should_not_contain_more_than_characters),
+            ShadowToast.getTextOfLatestToast()
+        )
+    }
+
+    @Test
+    fun languagesArePickedOnTheLanguageScreenAndSwapped() {
+        val fragment = openTranslationScreen()
+        val repository = GlobalContext.get().get<LanguageRepository>()
+        fragment.requireView().findViewById<View>(R.id.btn_second_lang).click()
+        val languages = screen() as LanguageFragment
+        // The user searches the list rather than scrolling it.
+        languages.requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.et_search).setQuery("Germ", false)
+        idle()
+        val list = languages.requireView().findViewById<RecyclerView>(R.id.rv_bottom)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_language_name)?.text == "German" }
+            .click()
+        assertEquals("de", repository.getSelectedLanguageCodeTo())
+        val back = screen() as TranslationFragment
+        assertEquals("German", back.requireView().findViewById<TextView>(R.id.btn_second_lang).text.toString())
+
+        back.requireView().findViewById<View>(R.id.btn_rotate_language).click()
+        assertEquals("de", repository.getSelectedLanguageCodeFrom())
+        assertEquals("German", back.requireView().findViewById<TextView>(R.id.btn_first_lang).text.toString())
+    }
+}
