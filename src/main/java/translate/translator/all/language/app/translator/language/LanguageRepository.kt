@@ -19,15 +19,16 @@ class LanguageRepository(private val context: Context) {
 
     /**
      * The model starts at the default code; this copies the stored codes into it, so it matches
-     * preferences before any observer is added.
+     * preferences before any observer is added. From then on the model is read, since the
+     * preference writes land later, on the IO dispatcher.
      */
     init {
-        languagesModel.selectedLanguageFrom = getSelectedLanguageCodeFrom()
-        languagesModel.selectedLanguageTo = getSelectedLanguageCodeTo()
+        languagesModel.selectedLanguageFrom = preferences.languageCodeFrom
+        languagesModel.selectedLanguageTo = preferences.languageCodeTo
     }
 
     fun getSelectedLanguageCodeFrom(): String {
-        return preferences.languageCodeFrom
+        return languagesModel.selectedLanguageFrom
     }
 
     fun setSelectedLanguageCodeFrom(languageCode: String) {
@@ -38,7 +39,7 @@ class LanguageRepository(private val context: Context) {
     }
 
     fun getSelectedLanguageCodeTo(): String {
-        return preferences.languageCodeTo
+        return languagesModel.selectedLanguageTo
     }
 
     fun setSelectedLanguageCodeTo(languageCode: String) {

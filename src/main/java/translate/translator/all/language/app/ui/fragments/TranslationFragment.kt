@@ -105,10 +105,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 // Showing the dialog here makes the translation task use the scan path and dismiss
                 // the dialog when it finishes.
                 scanProgressDialog = ScanProgressDialog(requireContext()).also { it.show() }
-                ImageRecognitionUtil.processingResult(requireActivity(), result) { recognizedText, _ ->
-                    binding.etInput.setText(recognizedText)
-                    convert()
-                }
+                ImageRecognitionUtil.processingResult(requireActivity(), result, CropImageCallback(this))
             }
         }
 
@@ -376,13 +373,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                             requireActivity(),
                             "Translator5_InterTranslation_1699534832819",
                         ) {
-                            CameraPermissionChecker(requireActivity()).check {
-                                try {
-                                    ImageRecognitionUtil.openCameraCrop(cropImageContract)
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
-                            }
+                            CameraCropPermissionAction(this@TranslationFragment)(it)
                         }
                     }
 
@@ -393,7 +384,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                             requireActivity(),
                             "Translator5_InterTranslation_1699534832819",
                         ) {
-                            ImageRecognitionUtil.openGalleryCrop(cropImageContract)
+                            OpenGalleryCropAction(this@TranslationFragment)(it)
                         }
                     }
 
@@ -403,7 +394,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                             requireActivity(),
                             "Translator5_InterTranslation_1699534832819",
                         ) {
-                            navigateTo(R.id.action_translationFragment_to_recognizerFragment)
+                            ObjectDetectionPermissionAction(this@TranslationFragment)(it)
                         }
                     }
 
