@@ -7,22 +7,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.TranslationServer
 import translate.translator.all.language.app.ui.activities.LoadingActivity
 
 /**
  * The start command (README): launches the launcher activity as Android would, follows the
  * screens it opens the way a user does (Continue through the onboarding, close the lifetime
- * offer) up to the main menu, and prints what each screen shows.
+ * offer) up to the main menu, and prints what each screen shows. The translation web API's stand-in
+ * runs meanwhile, so the started app translates.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class StartApp {
+
+    @Before
+    fun startServer() = TranslationServer.start()
+
+    @After
+    fun stopServer() = TranslationServer.stop()
 
     @Test
     fun start() {
