@@ -10,7 +10,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.After
+import android.content.ClipboardManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import stubs.server.TranslationServer
+import translate.translator.all.language.app.utils.AppPreferences
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -32,6 +36,16 @@ class TranslationScreenTest {
     @After
     fun tearDown() {
         stopKoin()
+        TranslationServer.stop()
+    }
+
+    /** The translation runs on a worker thread: idles the main looper until [done] or 30 s pass. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(100)
+        }
     }
 
     private lateinit var main: MainActivity
@@ -60,6 +74,33 @@ class TranslationScreenTest {
     private fun View.click() {
         performClick()
         idle()
+    }
+
+    @Test
+    fun typedTextIsTranslatedSavedToHistoryAndCopiedSharedCleared() {
+        TranslationServer.start()
+        val fragment = openTranslationScreen()
+        val view = fragment.requireView()
+        val input = view.findViewById<EditText>(R.id.etInput)
+        val output = view.findViewById<TextView>(R.id.etOutput)
+        input.setText("Good morning")
+        view.findViewById<View>(R.id.btn_translate).click()
+        waitFor { output.text.isNotEmpty() }
+        assertEquals("Buenos días", output.text.toString())
+        val history = AppPreferences(main).getHistory()
+        assertTrue(history, history.contains("Good morning") && history.contains("Buenos días"))
+
+        view.findViewById<View>(R.id.bufferButton).click()
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        assertEquals("Buenos días", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        idle()
+        view.findViewById<View>(R.id.shareIcon).click()
+        val shared = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertEquals("Buenos días", shared.getStringExtra(Intent.EXTRA_TEXT))
+        view.findViewById<View>(R.id.delete_icon).click()
+        assertEquals("", input.text.toString())
+        assertEquals("", output.text.toString())
     }
 
     @Test
