@@ -10,8 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.databinding.FragmentContactUsBinding
 import translate.translator.all.language.app.ui.BaseFragment
@@ -77,10 +78,12 @@ class ContactUsFragment : BaseFragment() {
             Toast.makeText(requireContext(),getString(R.string.fill_the_form), Toast.LENGTH_SHORT).show()
             YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.editText)
         } else {
-            SendEmail().sendEmail("$EMAIL_SUBJECT$email", "$text$EMAIL_BODY", EMAIL_ADDRESS_TO)
-            Toast.makeText(requireContext(),getString(R.string.thank_letter), Toast.LENGTH_SHORT).show()
             lifecycleScope.launch {
-                delay(0)
+                // SMTP is network I/O: it runs off the main thread, and the thanks follow it.
+                withContext(Dispatchers.IO) {
+                    SendEmail().sendEmail("$EMAIL_SUBJECT$email", "$text$EMAIL_BODY", EMAIL_ADDRESS_TO)
+                }
+                Toast.makeText(requireContext(),getString(R.string.thank_letter), Toast.LENGTH_SHORT).show()
                 // The screen is left only after a send request. Failed validation keeps the form
                 // open for editing.
                 findNavController().popBackStack()
