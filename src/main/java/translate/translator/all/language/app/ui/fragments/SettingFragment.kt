@@ -117,7 +117,10 @@ class SettingFragment : BaseFragment() {
         }
         binding.switchAutoSpeak.isChecked = isAutoSpeak()
         binding.btnAutoSpeak.setOnClickListener {
-            binding.switchAutoSpeak.isChecked = isAutoSpeak()
+            binding.switchAutoSpeak.isChecked = !isAutoSpeak()
+        }
+        binding.switchAutoSpeak.setOnCheckedChangeListener { _, isChecked ->
+            mSharedPreferences.edit().putBoolean(AUTO_SPEAK, isChecked).apply()
         }
         binding.btnChangeLang.setOnClickListenerGlobalWithProtect {
             Event.sendEvent("settings_language")

@@ -1,0 +1,165 @@
+package translate.translator.all.language.app.ui.fragments
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+import translate.translator.all.language.app.R
+import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.ui.activities.premium.PremSubHorizActivity
+import translate.translator.all.language.app.utils.rateus.RateUsHandler
+import translate.translator.all.language.app.widget.TranslateWidgetService
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class SettingsTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        RateUsHandler.rateUsAlreadySubmitted = false
+    }
+
+    private lateinit var main: MainActivity
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    private fun screen(): Fragment =
+        (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** The menu's settings button, as a user taps it. */
+    private fun openSettings(): SettingFragment {
+        if (!::main.isInitialized) main = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("SHOW_PREM", false)
+        ).setup().get()
+        idle()
+        main.findViewById<View>(R.id.btn_settings).click()
+        // The rows ignore taps for a second (real time) after the previous test's last tap.
+        Thread.sleep(1100)
+        return screen() as SettingFragment
+    }
+
+    private fun View.click() {
+        performClick()
+        idle()
+    }
+
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).click()
+
+    private fun startedActivities() = generateSequence { shadowOf(main).nextStartedActivity }.toList().reversed()
+
+    @Test
+    fun darkModeRowTurnsTheNightThemeOn() {
+        openSettings().tap(R.id.btn_darkMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun germanAppLanguageIsSavedAppliedOnTheMenuAndShownInSettings() {
+        openSettings().tap(R.id.btn_change_lang)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 2, 2)
+        idle()
+        assertEquals("de", app.getSharedPreferences("Locale", 0).getString("current_locale", null))
+        // The dialog's choice returns to the menu, which applies the locale.
+        assertEquals(R.id.mainFragment, (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.currentDestination?.id)
+        assertEquals("de", main.baseContext.resources.configuration.locale.language)
+        assertEquals("Deutsch", openSettings().requireView().findViewById<TextView>(R.id.lang_name).text.toString())
+    }
+
+    @Test
+    fun chineseChoicesAreSavedAsZhCodesAndAppliedAsChinese() {
+        openSettings().tap(R.id.btn_change_lang)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("中文(繁體)", dialog.listView.adapter.getItem(15))
+        dialog.listView.performItemClick(null, 15, 15)
+        idle()
+        assertEquals("zh-tw", app.getSharedPreferences("Locale", 0).getString("current_locale", null))
+        assertEquals("zh", main.baseContext.resources.configuration.locale.language)
+    }
+
+    @Test
+    fun switchesSaveAutoSpeakAndStartAndStopTheWidget() {
+        val settings = openSettings()
+        settings.tap(R.id.btn_auto_speak)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("AUTO_SPEAK", false))
+
+        ShadowSettings.setCanDrawOverlays(true)
+        generateSequence { shadowOf(app).nextStartedService }.toList()
+        settings.tap(R.id.btn_overlay_translate)
+        assertEquals(TranslateWidgetService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        settings.tap(R.id.switch_overlay_translate)
+        assertEquals(TranslateWidgetService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+        assertFalse(settings.requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_overlay_translate).isChecked)
+    }
+
+    @Test
+    fun freeUserGetsThePaywallForOfflineAndNoPurchasesOnRestore() {
+        val settings = openSettings()
+        startedActivities()
+        settings.tap(R.id.btn_offline_translator)
+        assertEquals(listOf(PremSubHorizActivity::class.java.name), startedActivities().map { it.component?.className })
+        assertTrue(screen() is SettingFragment)
+
+        settings.tap(R.id.btn_restore)
+        assertEquals(main.getString(R.string.no_purchases), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun shareMoreAppsAndPrivacyRowsStartTheirIntents() {
+        val settings = openSettings()
+        startedActivities()
+        settings.tap(R.id.btn_shareApp)
+        settings.tap(R.id.btn_moreApps)
+        settings.tap(R.id.btn_privacy)
+        val (share, more, privacy) = startedActivities()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val shared = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://play.google.com/store/apps/details"))
+        assertEquals("market", more.data?.scheme)
+        assertEquals(Intent.ACTION_VIEW, privacy.action)
+        assertEquals("https", privacy.data?.scheme)
+    }
+
+    @Test
+    fun rateUsThanksOnDislikeAndOpensTheStorePageOnLike() {
+        val settings = openSettings()
+        settings.tap(R.id.btn_rate)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_negative).click()
+        assertEquals(main.getString(R.string.your_rating_was_added_successfully), ShadowToast.getTextOfLatestToast())
+        assertFalse(RateUsHandler.rateUsAlreadySubmitted)
+
+        startedActivities()
+        settings.tap(R.id.btn_rate)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_positive).click()
+        assertFalse(dialog.isShowing)
+        assertEquals("market://details?id=${main.packageName}", startedActivities().single().data.toString())
+        assertTrue(RateUsHandler.rateUsAlreadySubmitted)
+    }
+}
