@@ -168,6 +168,8 @@ class MainFragment : BaseFragment() {
                         }
                     }
                 }
+                // Other actions (text shared into the app) stay for the translation screen.
+                else -> return
             }
             // Clearing the action makes each shortcut run once, since this method runs on every
             // view creation and would otherwise repeat the shortcut after returning to this screen

@@ -29,6 +29,7 @@ import com.google.mlkit.nl.languageid.LanguageIdentification
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Observer
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -222,16 +223,16 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
 
         setEventOnBackPressed("translate_back")
 
-        var dict: Map<String, List<String>> = emptyMap()
+        val dict = Ref.ObjectRef<Map<String, List<String>>>().apply { element = emptyMap() }
         binding.synonymsDialog.setOnClickListenerGlobalWithProtect {
             Event.sendEvent("main_synonyms_tap")
-            Supremo.showInter(requireActivity(), "Translator5_InterPhraseBook_1699535050086") {  }
+            Supremo.showInter(requireActivity(), "Translator5_InterPhraseBook_1699535050086") {
+                SynonymsDialogOpener(this@TranslationFragment, dict)(it)
+            }
         }
 
         lifecycleScope.launch {
-            dictSharedFlow.collect {
-                dict = it
-            }
+            dictSharedFlow.collect(SynonymsFlowCollector(dict, this@TranslationFragment))
         }
         initSTTEngine()
     }
@@ -296,6 +297,9 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         langList = resources.getStringArray(R.array.language_name)
         langCodeList = resources.getStringArray(R.array.language_code)
         languageRepository.addSelectedLanguageCodeObserver(languageObserver)
+        // Text shared into the app is translated from onViewCreated, before onResume reads these.
+        speech_lag1 = languageRepository.getSelectedLanguageCodeFrom()
+        speech_lag2 = languageRepository.getSelectedLanguageCodeTo()
     }
 
     private fun prepareViews() {
@@ -1082,7 +1086,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                     publishProgress(translated.toString())
                     hasResult = true
                     lifecycleScope.launch {
-                        dictSharedFlow.emit(translation.second)
+                        DictionaryEmitter(this@TranslationFragment, translation).emit()
                     }
                     Log.d("SLDFHSOI", "!!! $asrToText")
                 }

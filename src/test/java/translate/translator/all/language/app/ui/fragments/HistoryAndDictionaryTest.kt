@@ -1,0 +1,132 @@
+package translate.translator.all.language.app.ui.fragments
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.TranslationServer
+import translate.translator.all.language.app.R
+import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.ui.dialog.TranslatedSim
+import translate.translator.all.language.app.utils.AppPreferences
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class HistoryAndDictionaryTest {
+
+    private lateinit var main: MainActivity
+
+    @Before
+    fun startServer() = TranslationServer.start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        TranslationServer.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(100)
+        }
+    }
+
+    private fun screen(): Fragment =
+        (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun openTranslationScreen(intent: Intent = Intent()) {
+        intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("SHOW_PREM", false)
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
+            .performClick()
+        idle()
+    }
+
+    private fun view(id: Int): View = screen().requireView().findViewById(id)
+
+    private fun translate(text: String) {
+        (view(R.id.etInput) as EditText).setText(text)
+        (view(R.id.etOutput) as TextView).text = ""
+        view(R.id.btn_translate).performClick()
+        waitFor { (view(R.id.etOutput) as TextView).text.isNotEmpty() }
+    }
+
+    private fun historyRows(): List<View> {
+        val list = view(R.id.rv_historylist) as RecyclerView
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun historyListsTranslationsNewestFirstOpensAndDeletesThem() {
+        openTranslationScreen()
+        translate("Good morning")
+        translate("Thank you")
+        view(R.id.btn_history).performClick()
+        idle()
+        assertEquals(listOf("Thank you", "Good morning"), historyRows().map { it.text(R.id.tv_translate_from) })
+
+        historyRows()[1].performClick()
+        idle()
+        assertTrue(screen() is TranslationFragment)
+        assertEquals("Good morning", (view(R.id.etInput) as EditText).text.toString())
+        assertEquals("Buenos días", (view(R.id.etOutput) as TextView).text.toString())
+
+        view(R.id.btn_history).performClick()
+        idle()
+        historyRows()[0].findViewById<View>(R.id.delete_icon).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        idle()
+        assertEquals(listOf("Good morning"), historyRows().map { it.text(R.id.tv_translate_from) })
+        assertFalse(AppPreferences(main).getHistory().contains("Thank you"))
+    }
+
+    @Test
+    fun aSingleWordGetsItsDictionaryInTheSynonymsSheet() {
+        openTranslationScreen()
+        translate("hello")
+        assertEquals("hola", (view(R.id.etOutput) as TextView).text.toString())
+        waitFor { view(R.id.synonymsDialog).visibility == View.VISIBLE }
+        view(R.id.synonymsDialog).performClick()
+        idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag("synonyms") as TranslatedSim
+        val row = sheet.requireView().findViewById<RecyclerView>(R.id.translate_rv).getChildAt(0)
+        assertEquals("hello", row.text(R.id.title))
+        assertEquals("hola", row.text(R.id.synonyms))
+    }
+
+    @Test
+    fun textSharedFromAnotherAppIsTranslatedWhenTheScreenOpens() {
+        openTranslationScreen(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Good night"))
+        waitFor { (view(R.id.etOutput) as TextView).text.isNotEmpty() }
+        assertEquals("Good night", (view(R.id.etInput) as EditText).text.toString())
+        assertEquals("Buenas noches", (view(R.id.etOutput) as TextView).text.toString())
+    }
+}
