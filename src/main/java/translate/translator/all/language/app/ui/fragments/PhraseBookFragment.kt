@@ -120,6 +120,9 @@ class PhraseBookFragment : BaseFragment() {
     }
 
     private fun setItems() {
+        // MainActivity preloads the list on a background thread; if it has not finished yet, it
+        // is loaded here.
+        if (praseBooks == null) PhraseBookItem.preloadPraseBooks(requireContext())
         binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = object : RecyclerView.Adapter<BaseHolder>() {
             override fun getItemViewType(position: Int): Int {
