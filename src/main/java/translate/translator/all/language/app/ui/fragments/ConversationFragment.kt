@@ -187,7 +187,7 @@ class ConversationFragment : BaseFragment() {
                         // Speech output, adapter notification and scrolling run on the main
                         // thread. Only the translation request runs on IO.
                         withContext(Dispatchers.Main) {
-                            translator.selectSpeakTranslateFrom()
+                            translator.selectSpeakTranslateByLanguageCode(selectedLanguageCode2)
                             translator.speakOrStop(
                                 getTextFromVoice(
                                     translation

@@ -163,6 +163,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         prepareViews()
         setupListeners()
         initHistoryTranslate()
+        initSTTEngine()
         navigateFromNotification()
         translator = VoiceTranslation(requireContext())
         languageDirection =
@@ -233,7 +234,6 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 dict = it
             }
         }
-        initSTTEngine()
     }
 
     private fun initSTTEngine() {
@@ -405,7 +405,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                             requireActivity(),
                             "Translator5_InterTranslation_1699534832819",
                         ) {
-                            voiceInput()
+                            LanguageModeClickAction(this@TranslationFragment)(it)
                         }
                     }
 
