@@ -164,6 +164,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         prepareViews()
         setupListeners()
         initHistoryTranslate()
+        initSTTEngine()
         navigateFromNotification()
         translator = VoiceTranslation(requireContext())
         languageDirection =
@@ -234,7 +235,6 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         lifecycleScope.launch {
             dictSharedFlow.collect(SynonymsFlowCollector(dict, this@TranslationFragment))
         }
-        initSTTEngine()
     }
 
     private fun initSTTEngine() {
@@ -409,7 +409,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                             requireActivity(),
                             "Translator5_InterTranslation_1699534832819",
                         ) {
-                            voiceInput()
+                            LanguageModeClickAction(this@TranslationFragment)(it)
                         }
                     }
 
