@@ -1,6 +1,7 @@
 package com.brinotix.translator.object_translation.utils
 
 import android.graphics.Bitmap
+import android.util.Log
 import android.view.Surface
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -66,7 +67,12 @@ class CameraXPreview(
         cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         cameraProviderFuture.addListener({
             cameraProvider = cameraProviderFuture.get()
-            bindPreview(cameraProvider!!)
+            // With no back camera, binding throws: the screen then stays open without a preview.
+            try {
+                bindPreview(cameraProvider!!)
+            } catch (e: IllegalArgumentException) {
+                Log.e("CameraXPreview", "No camera to bind", e)
+            }
         }, ContextCompat.getMainExecutor(context))
         objectTranslation.startDetecting()
 
