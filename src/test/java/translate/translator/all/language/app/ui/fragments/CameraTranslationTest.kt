@@ -28,7 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.TranslationServer
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.ui.activities.MainActivity
 
@@ -41,6 +43,7 @@ class CameraTranslationTest {
     @After
     fun tearDown() {
         stopKoin()
+        TranslationServer.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -93,12 +96,14 @@ class CameraTranslationTest {
         (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     @Test
-    fun textInThePhotoLandsInTheTranslationScreenWithItsLanguage() {
-        val main = cropFromMenu(image("Good morning"))
-        waitFor { main.screen() is TranslationFragment }
+    fun textInThePhotoIsRecognizedWithItsLanguageAndTranslated() {
+        TranslationServer.start()
+        val main = cropFromMenu(image("HELLO WORLD"))
+        waitFor { (main.screen() as? TranslationFragment)?.view?.findViewById<TextView>(R.id.etOutput)?.text?.isNotEmpty() == true }
         val screen = main.screen() as TranslationFragment
-        assertEquals("Good morning", screen.requireView().findViewById<EditText>(R.id.etInput).text.toString().trim())
+        assertEquals("HELLO WORLD", screen.requireView().findViewById<EditText>(R.id.etInput).text.toString().trim())
         assertEquals("en", screen.languageRepository.getSelectedLanguageCodeFrom())
+        assertEquals("HOLA MUNDO", screen.requireView().findViewById<TextView>(R.id.etOutput).text.toString().uppercase())
     }
 
     @Test
@@ -107,5 +112,6 @@ class CameraTranslationTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(main.getString(R.string.message_error), ShadowToast.getTextOfLatestToast())
         assertTrue(main.screen() is MainFragment)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

@@ -138,5 +138,13 @@ class TranslationScreenTest {
         back.requireView().findViewById<View>(R.id.btn_rotate_language).click()
         assertEquals("de", repository.getSelectedLanguageCodeFrom())
         assertEquals("German", back.requireView().findViewById<TextView>(R.id.btn_first_lang).text.toString())
+
+        // The swapped pair is the one the next translation uses.
+        TranslationServer.start()
+        back.requireView().findViewById<EditText>(R.id.etInput).setText("Danke")
+        back.requireView().findViewById<View>(R.id.btn_translate).click()
+        val output = back.requireView().findViewById<TextView>(R.id.etOutput)
+        waitFor { output.text.isNotEmpty() }
+        assertEquals("Thank you", output.text.toString())
     }
 }
