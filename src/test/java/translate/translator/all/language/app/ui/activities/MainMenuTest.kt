@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import translate.translator.all.language.app.R
+import translate.translator.all.language.app.catchExit
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.premium.ContinuePremActivity
 import translate.translator.all.language.app.utils.ServiceManager
 import translate.translator.all.language.app.utils.Shortcut
@@ -35,8 +37,6 @@ class MainMenuTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun openMain(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -71,24 +71,6 @@ class MainMenuTest {
         val exitStatus = catchExit { exitAgain.text(R.id.btnYes).performClick() }
         assertEquals(0, exitStatus)
         assertTrue(main.isFinishing)
-    }
-
-    @Suppress("DEPRECATION", "removal")
-    private fun catchExit(block: () -> Unit): Int? {
-        class Exit(val status: Int) : SecurityException()
-        val previous = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkExit(status: Int) = throw Exit(status)
-        })
-        return try {
-            block()
-            null
-        } catch (exit: Exit) {
-            exit.status
-        } finally {
-            System.setSecurityManager(previous)
-        }
     }
 
     @Test

@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.TranslationServer
 import translate.translator.all.language.app.R
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.waitFor
 
 /** The camera is a host part: the run grants the permission and hands back the cropped image. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +47,6 @@ class CameraTranslationTest {
         stopKoin()
         TranslationServer.stop()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun image(text: String?): Uri {
         val image = BufferedImage(640, 160, BufferedImage.TYPE_INT_RGB)
@@ -81,15 +81,6 @@ class CameraTranslationTest {
         val result = CropImage.ActivityResult(uri, uri, null, FloatArray(8), android.graphics.Rect(0, 0, 640, 160), 0, android.graphics.Rect(0, 0, 640, 160), 1)
         shadowOf(main).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
         return main
-    }
-
-    /** Recognition runs on a worker thread: idles the main looper until [done] or 30 s pass. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(100)
-        }
     }
 
     private fun MainActivity.screen() =

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.R
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +52,6 @@ class ContactUsTest {
     }
 
     private lateinit var main: MainActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun screen(): Fragment =
         (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)

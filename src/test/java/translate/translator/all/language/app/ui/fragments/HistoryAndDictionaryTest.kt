@@ -24,9 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.TranslationServer
 import translate.translator.all.language.app.R
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.dialog.TranslatedSim
 import translate.translator.all.language.app.utils.AppPreferences
+import translate.translator.all.language.app.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -41,16 +43,6 @@ class HistoryAndDictionaryTest {
     fun tearDown() {
         stopKoin()
         TranslationServer.stop()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(100)
-        }
     }
 
     private fun screen(): Fragment =

@@ -35,8 +35,10 @@ import translate.translator.all.language.app.R
 import translate.translator.all.language.app.database.AppDatabase
 import translate.translator.all.language.app.database.Prem
 import translate.translator.all.language.app.ext.timestampLastClick
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.activities.premium.PremSubHorizActivity
+import translate.translator.all.language.app.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -57,17 +59,6 @@ class OfflineTranslationTest {
     }
 
     private lateinit var main: MainActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-    /** The models' work runs on a worker thread: idles the main looper until [done] or 30 s pass. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(100)
-        }
-    }
 
     /** Only a test's own call makes the user premium: the Room Prem row. */
     private fun setPremium(premium: Boolean) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.data.PrData
 import translate.translator.all.language.app.ext.timestampLastClick
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.model.PhraseBookItem
 import translate.translator.all.language.app.ui.activities.MainActivity
 
@@ -46,8 +47,6 @@ class PhraseBookTest {
     }
 
     private lateinit var main: MainActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun screen(): Fragment =
         (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)

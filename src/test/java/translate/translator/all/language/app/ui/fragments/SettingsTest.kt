@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.R
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.activities.premium.PremSubHorizActivity
 import translate.translator.all.language.app.utils.rateus.RateUsHandler
@@ -44,8 +45,6 @@ class SettingsTest {
 
     private lateinit var main: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun screen(): Fragment =
         (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)

@@ -14,6 +14,7 @@ import android.content.ClipboardManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import stubs.server.TranslationServer
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.utils.AppPreferences
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -39,18 +41,7 @@ class TranslationScreenTest {
         TranslationServer.stop()
     }
 
-    /** The translation runs on a worker thread: idles the main looper until [done] or 30 s pass. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(100)
-        }
-    }
-
     private lateinit var main: MainActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun screen(): Fragment =
         (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)

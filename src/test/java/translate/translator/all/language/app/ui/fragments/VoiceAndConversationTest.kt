@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.server.TranslationServer
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.adapter.RvAdapterChat
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.translator.voice.VoiceTranslation
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.view.translatemode.TranslateMode
+import translate.translator.all.language.app.waitFor
 
 /**
  * Text-to-speech and the speech recognizer are host parts: the host's engine speaks English,
@@ -56,17 +58,6 @@ class VoiceAndConversationTest {
     fun tearDown() {
         stopKoin()
         TranslationServer.stop()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-    /** Translation runs on a worker thread: idles the main looper until [done] or 30 s pass. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(100)
-        }
     }
 
     private fun screen(): Fragment =

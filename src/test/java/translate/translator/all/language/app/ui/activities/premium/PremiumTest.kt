@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.App
 import translate.translator.all.language.app.R
+import translate.translator.all.language.app.catchExit
 import translate.translator.all.language.app.database.AppDatabase
 import translate.translator.all.language.app.database.Prem
+import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.dialog.DialogSale
 import translator.billing.OneTimePayment
@@ -56,8 +58,6 @@ class PremiumTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private fun openMenu(firstLaunchOffer: Boolean = false): MainActivity {
         val intent = Intent(app, MainActivity::class.java)
@@ -196,24 +196,6 @@ class PremiumTest {
         assertEquals(0, catchExit { runBlocking { main.handleRestoreState(this, RestoreState.Success) } })
         assertFalse(runBlocking { GlobalContext.get().get<AppDatabase>().premDao().getPrem() }.prIdNeeded)
         setPremRow(prIdNeeded = true)
-    }
-
-    @Suppress("DEPRECATION", "removal")
-    private fun catchExit(block: () -> Unit): Int? {
-        class Exit(val status: Int) : SecurityException()
-        val previous = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkExit(status: Int) = throw Exit(status)
-        })
-        return try {
-            block()
-            null
-        } catch (exit: Exit) {
-            exit.status
-        } finally {
-            System.setSecurityManager(previous)
-        }
     }
 
     @Test
