@@ -33,7 +33,10 @@ object TranslationServer {
     private var server: ClientAndServer? = null
     private var previousSocketFactory: SSLSocketFactory? = null
 
-    /** When true, the translation API (`dt=t` requests) answers 429 Too Many Requests, as when rate-limited. */
+    /**
+     * When true, the translation API (the direct POST and the `dt=t` requests) answers 429 Too Many
+     * Requests, as when rate-limited.
+     */
     @Volatile
     var refuseTranslationApi = false
 
@@ -82,10 +85,12 @@ object TranslationServer {
     /**
      * Routes on the query, by the public APIs' conventions: `q` + `langpair=from|to` is a MyMemory
      * lookup; `q`, `sl`, `tl` with the data types `dt` is the translate API, `dt=t` asking for the
-     * translation and `dt=bd` for the dictionary. Anything else is not found.
+     * translation and `dt=bd` for the dictionary; a POST with `text`, `sl`, `tl` is the direct
+     * request, answered with sentences and dictionary terms. Anything else is not found.
      */
     private fun answer(request: HttpRequest): HttpResponse {
-        val text = request.getFirstQueryStringParameter("q")
+        val direct = request.method.value == "POST"
+        val text = request.getFirstQueryStringParameter(if (direct) "text" else "q")
         val langPair = request.getFirstQueryStringParameter("langpair").split('|')
         val from = request.getFirstQueryStringParameter("sl")
         val to = request.getFirstQueryStringParameter("tl")
@@ -97,6 +102,8 @@ object TranslationServer {
                 "{\"responseData\":{\"translatedText\":${quote(Glossary.translate(text, langPair[0], langPair[1]))}," +
                     "\"match\":1},\"responseStatus\":200}"
             )
+            direct && refuseTranslationApi -> response().withStatusCode(429)
+            direct -> json(sentences(text, from, to))
             "bd" in dataTypes -> json(quote(dictionary(text, from, to)))
             "t" in dataTypes && refuseTranslationApi -> response().withStatusCode(429)
             // The translation as sentence segments [translated, original, ...], then the source language.
@@ -114,6 +121,18 @@ object TranslationServer {
         val translations = Glossary.dictionary(word, from, to)
         val entries = if (translations.isEmpty()) null else list(list(word, translations, null, word, 1))
         return list(null, entries, from)
+    }
+
+    /**
+     * The direct request's reply, one line: {"sentences":[{"trans":...,"orig":...}],"dict":[{"pos":...,
+     * "terms":[...]}],"src":sl}. Only a single word the glossary knows gets the dict part, its entry
+     * headed by the word as in [dictionary].
+     */
+    private fun sentences(text: String, from: String, to: String): String {
+        val sentence = "{\"trans\":${quote(Glossary.translate(text, from, to))},\"orig\":${quote(text)}}"
+        val terms = if (text.any { it.isWhitespace() }) emptyList() else Glossary.dictionary(text, from, to)
+        val dict = if (terms.isEmpty()) "" else ",\"dict\":[{\"pos\":${quote(text)},\"terms\":${quote(terms)}}]"
+        return "{\"sentences\":[$sentence]$dict,\"src\":${quote(from)}}"
     }
 
     private fun list(vararg items: Any?): List<Any?> = items.toList()

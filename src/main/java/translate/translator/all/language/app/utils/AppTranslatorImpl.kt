@@ -72,10 +72,11 @@ class AppTranslatorImpl(
     }
 
     /**
-     * The source language is always FIRST_LANG_CODE; only the target varies.
+     * The source language is always FIRST_LANG_CODE; only the target varies. The label keeps only
+     * the text before a "\n\n###dict" dictionary part.
      */
     override suspend fun translateText(text: String, langCode: String): String {
-        return LangJsonParser.translateByDirectRequest(text, FIRST_LANG_CODE, langCode)
+        return LangJsonParser.translateByDirectRequest(text, FIRST_LANG_CODE, langCode).substringBefore("\n\n###dict")
     }
 
     override fun navigateToLanguageSelection(context: Context) {

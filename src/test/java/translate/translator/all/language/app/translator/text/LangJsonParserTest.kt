@@ -25,9 +25,11 @@ class LangJsonParserTest {
     fun translatesTextAndLooksUpSingleWords() {
         assertEquals("buenos días", LangJsonParser.translateByDirectRequest("good morning", "en", "es"))
 
-        val (translation, dictionary) = LangJsonParser.translateWithDict("hello", "en", "de")
-        assertEquals("hallo", translation)
-        assertEquals(mapOf("hello" to listOf("hallo")), dictionary)
+        // A single word: the direct reply's dictionary terms follow the marker, each one not already
+        // in the answer ("buen" is in "bueno") on its own line; the dictionary request gives them all.
+        val (translation, dictionary) = LangJsonParser.translateWithDict("good", "en", "es")
+        assertEquals("bueno\n\n###dictbuena\n", translation)
+        assertEquals(mapOf("good" to listOf("bueno", "buen", "buena")), dictionary)
     }
 
     @Test

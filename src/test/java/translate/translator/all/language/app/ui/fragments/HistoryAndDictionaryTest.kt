@@ -101,17 +101,26 @@ class HistoryAndDictionaryTest {
     }
 
     @Test
-    fun aSingleWordGetsItsDictionaryInTheSynonymsSheet() {
+    fun aSingleWordShowsItsVariantsAndItsSynonymsSheet() {
         openTranslationScreen()
-        translate("hello")
-        assertEquals("hola", (view(R.id.etOutput) as TextView).text.toString())
+        (view(R.id.etInput) as EditText).setText("good")
+        view(R.id.btn_translate).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("Dialog") != null }
+        val variants = main.supportFragmentManager.findFragmentByTag("Dialog") as ItemListDialogFragment
+        val rows = variants.requireView() as RecyclerView
+        // The translation, then the dictionary terms it doesn't already hold ("buen" is in "bueno").
+        assertEquals(listOf("bueno", "buena", ""), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+        rows.getChildAt(1).performClick()
+        idle()
+        assertEquals("buena", (view(R.id.etOutput) as TextView).text.toString())
+
         waitFor { view(R.id.synonymsDialog).visibility == View.VISIBLE }
         view(R.id.synonymsDialog).performClick()
         idle()
         val sheet = main.supportFragmentManager.findFragmentByTag("synonyms") as TranslatedSim
         val row = sheet.requireView().findViewById<RecyclerView>(R.id.translate_rv).getChildAt(0)
-        assertEquals("hello", row.text(R.id.title))
-        assertEquals("hola", row.text(R.id.synonyms))
+        assertEquals("good", row.text(R.id.title))
+        assertEquals("bueno, buen, buena", row.text(R.id.synonyms))
     }
 
     @Test

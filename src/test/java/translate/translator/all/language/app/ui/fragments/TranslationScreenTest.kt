@@ -132,10 +132,10 @@ class TranslationScreenTest {
 
         // The swapped pair is the one the next translation uses.
         TranslationServer.start()
-        back.requireView().findViewById<EditText>(R.id.etInput).setText("Danke")
+        back.requireView().findViewById<EditText>(R.id.etInput).setText("Guten Morgen")
         back.requireView().findViewById<View>(R.id.btn_translate).click()
         val output = back.requireView().findViewById<TextView>(R.id.etOutput)
         waitFor { output.text.isNotEmpty() }
-        assertEquals("Thank you", output.text.toString())
+        assertEquals("Good morning", output.text.toString())
     }
 }

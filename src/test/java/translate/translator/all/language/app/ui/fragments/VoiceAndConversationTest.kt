@@ -145,21 +145,21 @@ class VoiceAndConversationTest {
         view.findViewById<View>(R.id.btn_speak_left).click()
         assertTrue(hear("Good morning").startsWith("en-"))
         waitFor { rv.childCount == 1 }
-        assertEquals("Buenos días", rv.getChildAt(0).findViewById<TextView>(R.id.text).text.toString())
-        assertEquals("Buenos días", screen.translator.tts().lastSpokenText)
+        assertEquals("buenos días", rv.getChildAt(0).findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("buenos días", screen.translator.tts().lastSpokenText)
         assertEquals("es", screen.translator.tts().currentLanguage.language)
 
         view.findViewById<View>(R.id.btn_speak_right).click()
         assertTrue(hear("Gracias").startsWith("es-"))
         waitFor { rv.childCount == 2 }
-        assertEquals("Thank you", rv.getChildAt(0).findViewById<TextView>(R.id.text).text.toString())
-        assertEquals("Thank you", screen.translator.tts().lastSpokenText)
+        assertEquals("thank you", rv.getChildAt(0).findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("thank you", screen.translator.tts().lastSpokenText)
         assertEquals("en", screen.translator.tts().currentLanguage.language)
 
         // Tapping the older (left) bubble replays its translation in Spanish.
         rv.getChildAt(1).findViewById<View>(R.id.text).click()
         val bubbles = (rv.adapter as RvAdapterChat).translator.tts()
-        assertEquals("Buenos días", bubbles.lastSpokenText)
+        assertEquals("buenos días", bubbles.lastSpokenText)
         assertEquals("es", bubbles.currentLanguage.language)
     }
 
