@@ -124,10 +124,15 @@ class HistoryAndDictionaryTest {
     }
 
     @Test
-    fun textSharedFromAnotherAppIsTranslatedWhenTheScreenOpens() {
+    fun textSharedOrProcessedFromAnotherAppIsTranslatedWhenTheScreenOpens() {
         openTranslationScreen(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Good night"))
         waitFor { (view(R.id.etOutput) as TextView).text.isNotEmpty() }
         assertEquals("Good night", (view(R.id.etInput) as EditText).text.toString())
         assertEquals("Buenas noches", (view(R.id.etOutput) as TextView).text.toString())
+
+        openTranslationScreen(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "Thank you"))
+        waitFor { (view(R.id.etOutput) as TextView).text.isNotEmpty() }
+        assertEquals("Thank you", (view(R.id.etInput) as EditText).text.toString())
+        assertEquals("Gracias", (view(R.id.etOutput) as TextView).text.toString())
     }
 }
