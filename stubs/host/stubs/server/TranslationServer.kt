@@ -102,10 +102,9 @@ object TranslationServer {
                 "{\"responseData\":{\"translatedText\":${quote(Glossary.translate(text, langPair[0], langPair[1]))}," +
                     "\"match\":1},\"responseStatus\":200}"
             )
-            direct && refuseTranslationApi -> response().withStatusCode(429)
+            (direct || "t" in dataTypes) && refuseTranslationApi -> response().withStatusCode(429)
             direct -> json(sentences(text, from, to))
             "bd" in dataTypes -> json(quote(dictionary(text, from, to)))
-            "t" in dataTypes && refuseTranslationApi -> response().withStatusCode(429)
             // The translation as sentence segments [translated, original, ...], then the source language.
             "t" in dataTypes -> json(quote(list(list(list(Glossary.translate(text, from, to), text, null, null, 1)), null, from)))
             else -> response().withStatusCode(404)
