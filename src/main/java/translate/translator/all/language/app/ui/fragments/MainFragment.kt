@@ -2,6 +2,7 @@ package translate.translator.all.language.app.ui.fragments
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -168,7 +169,14 @@ class MainFragment : BaseFragment() {
                         }
                     }
                 }
-                // Other actions (text shared into the app) stay for the translation screen.
+                // Text shared or selected in another app: the translation screen reads it and
+                // clears the action itself.
+                Intent.ACTION_SEND, Intent.ACTION_PROCESS_TEXT -> {
+                    lifecycleScope.launchWhenCreated {
+                        findNavController().navigateSafe(R.id.action_mainFragment_to_translateFragment)
+                    }
+                    return
+                }
                 else -> return
             }
             // Clearing the action makes each shortcut run once, since this method runs on every

@@ -745,6 +745,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
 
     fun handleSharedText(intent: Intent) {
         val sharedText = intent.getStringExtra(Intent.EXTRA_TEXT)
+        // Read once, so that a later visit to this screen or the menu doesn't take it again.
+        intent.action = null
         if (sharedText != null) {
             binding.etInput.setText(sharedText)
             startTranslation()
@@ -754,6 +756,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
     private fun handleProcessTextIntent() {
         val sharedText = requireActivity().intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)
         if (sharedText != null) {
+            requireActivity().intent.removeExtra(Intent.EXTRA_PROCESS_TEXT)
+            requireActivity().intent.action = null
             binding.etInput.setText(sharedText.toString())
             startTranslation()
         }

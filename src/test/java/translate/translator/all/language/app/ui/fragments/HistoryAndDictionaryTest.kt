@@ -124,15 +124,28 @@ class HistoryAndDictionaryTest {
     }
 
     @Test
-    fun textSharedOrProcessedFromAnotherAppIsTranslatedWhenTheScreenOpens() {
-        openTranslationScreen(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Good night"))
-        waitFor { (view(R.id.etOutput) as TextView).text.isNotEmpty() }
-        assertEquals("Good night", (view(R.id.etInput) as EditText).text.toString())
-        assertEquals("Buenas noches", (view(R.id.etOutput) as TextView).text.toString())
+    fun textSharedOrProcessedFromAnotherAppOpensTheTranslationScreenOnce() {
+        for ((intent, translation) in listOf(
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "thank you") to "gracias",
+            Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "good night") to "buenas noches",
+        )) {
+            main = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+            waitFor { screen() is TranslationFragment && (view(R.id.etOutput) as TextView).text.isNotEmpty() }
+            val text = intent.getStringExtra(Intent.EXTRA_TEXT) ?: "good night"
+            assertEquals(text, (view(R.id.etInput) as EditText).text.toString())
+            assertEquals(translation, (view(R.id.etOutput) as TextView).text.toString())
 
-        openTranslationScreen(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "Thank you"))
-        waitFor { (view(R.id.etOutput) as TextView).text.isNotEmpty() }
-        assertEquals("Thank you", (view(R.id.etInput) as EditText).text.toString())
-        assertEquals("Gracias", (view(R.id.etOutput) as TextView).text.toString())
+            main.onBackPressed()
+            idle()
+            assertTrue(screen() is MainFragment)
+            val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
+            (0 until menu.childCount).map { menu.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
+                .performClick()
+            idle()
+            assertEquals("", (view(R.id.etInput) as EditText).text.toString())
+            main.finish()
+            idle()
+        }
     }
 }
