@@ -315,9 +315,9 @@ class MainFragment : BaseFragment() {
             sharedPreferences.edit().putInt("startAppKey", startAppKey).apply()
 
             // The counter is re-read after apply(), which already holds the new value in memory.
-            // The premium screen opens when the count is 7, 14, 21 and so on, and only when
-            // isPremium is true.
-            if (sharedPreferences.getInt("startAppKey", 0) % 7 == 0 && isPremium) {
+            // The premium screen opens when the count is 7, 14, 21 and so on, and only for users
+            // without premium.
+            if (sharedPreferences.getInt("startAppKey", 0) % 7 == 0 && !isPremium) {
                 Constants.PAYWALL_EVERY7_COUNT_APP_LAUNCH = true
                 customRemoteConfig.goToPrem(requireActivity())
             }

@@ -425,13 +425,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 requireActivity(),
                 "Translator5_InterTranslation_1699534832819",
             ) {
-                try {
-                    val i = Intent(Intent.ACTION_SEND)
-                    i.type = "text/plain"
-                    i.putExtra(Intent.EXTRA_TEXT, binding.etOutput.text.toString())
-                    startActivity(i)
-                } catch (e: Exception) {
-                }
+                ShareTextAction(this@TranslationFragment)(it)
             }
         }
 
@@ -520,9 +514,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 requireActivity(),
                 "Translator5_InterTranslation_1699534832819",
             ) {
-                binding.etInput.text.clear()
-                binding.etOutput.text = ""
-                removeHistoryArguments()
+                ClearInputListener(this@TranslationFragment)(it)
             }
         }
 
@@ -626,12 +618,12 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         MapLoader.loadCountryIconByLanguageCode(
             requireContext(),
             binding.flagImgInput,
-            languageRepository.getSelectedLanguageCodeFrom().lowercase()
+            languageRepository.getSelectedLanguageCodeFrom()
         )
         MapLoader.loadCountryIconByLanguageCode(
             requireContext(),
             binding.flagImgOutput,
-            languageRepository.getSelectedLanguageCodeTo().lowercase()
+            languageRepository.getSelectedLanguageCodeTo()
         )
     }
 
@@ -671,6 +663,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 binding.adHolderB.visibility = View.VISIBLE
                 binding.nativeAd.visibility = View.GONE
 
+                speech_lag1 = languageRepository.getSelectedLanguageCodeFrom()
                 speech_lag2 = languageRepository.getSelectedLanguageCodeTo()
                 resetAndTranslate()
             }
@@ -714,12 +707,13 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         Log.d("TAG_land", "onResume----__> " + languageRepository.getSelectedLanguageCodeFrom())
         Log.d("TAG_land", "onResume----___> " + languageRepository.getSelectedLanguageCodeTo())
         val json = AppPreferences(requireContext()).getHistory()
+        // The stored history replaces the in-memory list, so a resume adds no duplicates and
+        // entries deleted on the history screen stay deleted.
+        history_list.clear()
         // "[]" is the stored form of an empty history, so parsing is skipped for it.
         if (json != "[]") {
             val tList: ArrayList<HistoryModel> =
                 Gson().fromJson(json, object : TypeToken<ArrayList<HistoryModel>>() {}.type)
-            // The stored history replaces the in-memory list, so a resume adds no duplicates.
-            history_list.clear()
             history_list.addAll(tList)
         }
         speech_lag1 = languageRepository.getSelectedLanguageCodeFrom()
@@ -881,7 +875,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 } else {
                     val wordArr = ArrayList<String>()
                     wordArr.add(ListData(wordArrays[0], languageName).first!!)
-                    val ws1 = wordArrays[1].split("\n").toTypedArray()
+                    // Each dictionary line ends in "\n", so the split leaves an empty last part.
+                    val ws1 = wordArrays[1].split("\n").filter { it.isNotEmpty() }
                     for (s in ws1) {
                         wordArr.add(ListData(s, languageName).first!!)
                     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.TranslationServer
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
+import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.ui.view.translatemode.TranslateMode
 import translate.translator.all.language.app.waitFor
 
 /** The camera is a host part: the run grants the permission and hands back the cropped image. */
@@ -95,6 +99,34 @@ class CameraTranslationTest {
         assertEquals("HELLO WORLD", screen.requireView().findViewById<EditText>(R.id.etInput).text.toString().trim())
         assertEquals("en", screen.languageRepository.getSelectedLanguageCodeFrom())
         assertEquals("HOLA MUNDO", screen.requireView().findViewById<TextView>(R.id.etOutput).text.toString().uppercase())
+    }
+
+    @Test
+    fun aGalleryPhotoOnTheTranslationScreenIsTranslatedFromTheLanguageFoundInIt() {
+        TranslationServer.start()
+        val main = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("SHOW_PREM", false)
+        ).setup().get()
+        idle()
+        GlobalContext.get().get<LanguageRepository>().setSelectedLanguageCodeFrom("de")
+        val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
+            .performClick()
+        idle()
+        main.findViewById<View>(R.id.translateModeButtons).findViewWithTag<View>(TranslateMode.MODE_STORAGE_DOCUMENT).performClick()
+        idle()
+        val cropper = generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .first { it.intent.component?.className == "com.canhub.cropper.CropImageActivity" }
+        val uri = image("BLUE WATER")
+        val result = CropImage.ActivityResult(uri, uri, null, FloatArray(8), android.graphics.Rect(0, 0, 640, 160), 0, android.graphics.Rect(0, 0, 640, 160), 1)
+        shadowOf(main).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        val screen = main.screen() as TranslationFragment
+        val output = screen.requireView().findViewById<TextView>(R.id.etOutput)
+        waitFor { output.text.isNotEmpty() }
+        assertEquals("en", screen.languageRepository.getSelectedLanguageCodeFrom())
+        assertEquals("AZUL AGUA", output.text.toString().uppercase())
     }
 
     @Test

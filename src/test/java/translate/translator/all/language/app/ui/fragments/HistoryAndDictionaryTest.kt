@@ -98,6 +98,16 @@ class HistoryAndDictionaryTest {
         idle()
         assertEquals(listOf("Good morning"), historyRows().map { it.text(R.id.tv_translate_from) })
         assertFalse(AppPreferences(main).getHistory().contains("Thank you"))
+
+        // With every entry deleted, the next translation starts a new history.
+        historyRows()[0].findViewById<View>(R.id.delete_icon).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        idle()
+        main.onBackPressed()
+        idle()
+        translate("Hello world")
+        val history = AppPreferences(main).getHistory()
+        assertTrue(history, history.contains("Hello world") && !history.contains("Good morning"))
     }
 
     @Test
@@ -109,7 +119,7 @@ class HistoryAndDictionaryTest {
         val variants = main.supportFragmentManager.findFragmentByTag("Dialog") as ItemListDialogFragment
         val rows = variants.requireView() as RecyclerView
         // The translation, then the dictionary terms it doesn't already hold ("buen" is in "bueno").
-        assertEquals(listOf("bueno", "buena", ""), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+        assertEquals(listOf("bueno", "buena"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
         rows.getChildAt(1).performClick()
         idle()
         assertEquals("buena", (view(R.id.etOutput) as TextView).text.toString())

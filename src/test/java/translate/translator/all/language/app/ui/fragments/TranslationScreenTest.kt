@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +13,7 @@ import java.time.Duration
 import org.junit.After
 import android.content.ClipboardManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import stubs.server.TranslationServer
 import translate.translator.all.language.app.idle
@@ -86,13 +88,25 @@ class TranslationScreenTest {
         assertEquals("Buenos días", clipboard.primaryClip!!.getItemAt(0).text.toString())
         idle()
         view.findViewById<View>(R.id.shareIcon).click()
-        val shared = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        val chooser = startedActivities().single()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals("Buenos días", shared.getStringExtra(Intent.EXTRA_TEXT))
         view.findViewById<View>(R.id.delete_icon).click()
         assertEquals("", input.text.toString())
         assertEquals("", output.text.toString())
+
+        // With both fields empty, share asks for text and shares nothing, and clear says so.
+        view.findViewById<View>(R.id.shareIcon).click()
+        assertEquals(main.getString(R.string.message_insert_your_word), ShadowToast.getTextOfLatestToast())
+        assertTrue(startedActivities().isEmpty())
+        view.findViewById<View>(R.id.delete_icon).click()
+        assertEquals(main.getString(R.string.message_clipboard_empty), ShadowToast.getTextOfLatestToast())
     }
+
+    private fun startedActivities() =
+        generateSequence { shadowOf(main).nextStartedActivity }.filter { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }.toList()
 
     @Test
     fun emptyInputAsksToFillTheFormAndLongInputIsCut() {
@@ -137,5 +151,16 @@ class TranslationScreenTest {
         val output = back.requireView().findViewById<TextView>(R.id.etOutput)
         waitFor { output.text.isNotEmpty() }
         assertEquals("Good morning", output.text.toString())
+
+        // Chinese is stored as "zh-CN", the code its flag is found under.
+        back.requireView().findViewById<View>(R.id.btn_second_lang).click()
+        (screen() as LanguageFragment).requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.et_search).setQuery("Chinese", false)
+        idle()
+        val chinese = (screen() as LanguageFragment).requireView().findViewById<RecyclerView>(R.id.rv_bottom)
+        (0 until chinese.childCount).map { chinese.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_language_name)?.text == "Chinese (Simplified)" }
+            .click()
+        val flag = (screen() as TranslationFragment).requireView().findViewById<ImageView>(R.id.flag_img_output).drawable
+        assertNotEquals(R.drawable.ic_no_flag, shadowOf(flag).createdFromResId)
     }
 }

@@ -1,6 +1,7 @@
 package translate.translator.all.language.app.ui.activities.premium
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -42,6 +43,7 @@ import translate.translator.all.language.app.database.Prem
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.dialog.DialogSale
+import translate.translator.all.language.app.utils.Constants
 import translator.billing.OneTimePayment
 import translator.billing.RestoreState
 import translator.billing.Subscription.PriceFormat
@@ -184,6 +186,25 @@ class PremiumTest {
         assertNull(shadowOf(main).nextStartedActivity)
         setPremRow(prIdNeeded = true)
     }
+
+    @Test
+    fun everySeventhLaunchOpensThePaywallForFreeUsersOnly() {
+        val launches = app.getSharedPreferences("AppPrefAd", Context.MODE_PRIVATE)
+        launches.edit().putInt("startAppKey", 6).commit()
+        openMenu()
+        assertEquals(PremSubHorizActivity::class.java.name, startedActivity()?.component?.className)
+        assertTrue(Constants.PAYWALL_EVERY7_COUNT_APP_LAUNCH)
+
+        Constants.PAYWALL_EVERY7_COUNT_APP_LAUNCH = false
+        setPremRow(prIdNeeded = false)
+        launches.edit().putInt("startAppKey", 13).commit()
+        openMenu()
+        assertNull(startedActivity())
+        assertFalse(Constants.PAYWALL_EVERY7_COUNT_APP_LAUNCH)
+        setPremRow(prIdNeeded = true)
+    }
+
+    private fun startedActivity() = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null }
 
     @Test
     fun restoreFailuresShowNoPurchasesAndSuccessStoresPremiumAndRestarts() {
