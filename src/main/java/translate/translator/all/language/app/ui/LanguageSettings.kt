@@ -38,24 +38,16 @@ class LanguageSettings : DialogFragment() {
     }
 
     companion object {
-        /** Code as the locale readers expect it (Chinese as "zh-cn" / "zh-tw") to its own name. */
+        /**
+         * English and the languages that the app has strings for, each code as the locale readers
+         * expect it (Chinese as "zh-cn"), to its own name.
+         */
         private val LANGUAGES = listOf(
             "en" to "English",
             "es" to "Español",
             "de" to "Deutsch",
             "fr" to "Français",
-            "it" to "Italiano",
-            "pt" to "Português",
-            "ru" to "Русский",
-            "uk" to "Українська",
-            "pl" to "Polski",
-            "tr" to "Türkçe",
-            "ar" to "العربية",
-            "hi" to "हिन्दी",
-            "ja" to "日本語",
-            "ko" to "한국어",
-            "zh-cn" to "中文(简体)",
-            "zh-tw" to "中文(繁體)",
+            "zh-cn" to "中文",
         )
 
         fun newInstance(onDone: () -> Unit) = LanguageSettings().apply {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,27 +80,36 @@ class SettingsTest {
     }
 
     @Test
-    fun germanAppLanguageIsSavedAppliedOnTheMenuAndShownInSettings() {
-        openSettings().tap(R.id.btn_change_lang)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 2, 2)
-        idle()
-        assertEquals("de", app.getSharedPreferences("Locale", 0).getString("current_locale", null))
-        // The dialog's choice returns to the menu, which applies the locale.
-        assertEquals(R.id.mainFragment, (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.currentDestination?.id)
-        assertEquals("de", main.baseContext.resources.configuration.locale.language)
-        assertEquals("Deutsch", openSettings().requireView().findViewById<TextView>(R.id.lang_name).text.toString())
-    }
-
-    @Test
-    fun chineseChoicesAreSavedAsZhCodesAndAppliedAsChinese() {
-        openSettings().tap(R.id.btn_change_lang)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("中文(繁體)", dialog.listView.adapter.getItem(15))
-        dialog.listView.performItemClick(null, 15, 15)
-        idle()
-        assertEquals("zh-tw", app.getSharedPreferences("Locale", 0).getString("current_locale", null))
-        assertEquals("zh", main.baseContext.resources.configuration.locale.language)
+    fun chosenAppLanguageShowsTheMenuAndSettingsInItAndEnglishComesBack() {
+        val choices = listOf(
+            // Dialog row, saved code, applied language, menu's Translate row and its subtitle, settings title and a row.
+            listOf(2, "de", "de", "Übersetzen", "Übersetze deinen Text", "Einstellungen", "Dunkelmodus"),
+            listOf(1, "es", "es", "Traducir", "Traduce tu texto", "Ajustes", "Modo oscuro"),
+            listOf(3, "fr", "fr", "Traduire", "Traduisez votre texte", "Paramètres", "Mode sombre"),
+            listOf(4, "zh-cn", "zh", "翻译", "翻译您的文本", "设置", "深色模式"),
+            listOf(0, "en", "en", "Translate", "Translate your text", "Settings", "Dark mode"),
+        )
+        for (choice in choices) {
+            val row = choice[0] as Int
+            openSettings().tap(R.id.btn_change_lang)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(listOf("English", "Español", "Deutsch", "Français", "中文"), (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it) })
+            dialog.listView.performItemClick(null, row, row.toLong())
+            idle()
+            assertEquals(choice[1], app.getSharedPreferences("Locale", 0).getString("current_locale", null))
+            // The dialog's choice returns to the menu, which applies the locale.
+            assertEquals(R.id.mainFragment, (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController.currentDestination?.id)
+            assertEquals(choice[2], main.baseContext.resources.configuration.locale.language)
+            val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
+            val translate = menu.getChildAt(1)
+            assertEquals(choice[3], translate.findViewById<TextView>(R.id.tv_category_title).text.toString())
+            assertEquals(choice[4], translate.findViewById<TextView>(R.id.tv_category_description).text.toString())
+            val settings = openSettings().requireView()
+            assertEquals(choice[5], settings.findViewById<TextView>(R.id.tv_title).text.toString())
+            assertEquals(choice[6], settings.findViewById<TextView>(R.id.mode_title).text.toString())
+            main.onBackPressed()
+            idle()
+        }
     }
 
     @Test
