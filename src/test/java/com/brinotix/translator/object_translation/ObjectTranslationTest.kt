@@ -83,10 +83,10 @@ class ObjectTranslationTest {
         return openMain(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
-    /** The composed screen's semantics, descendants merged into what the user sees as one item. */
+    /** The composed screen's semantics, descendants merged into what the user sees as one item; none before it opens. */
     private fun MainActivity.nodes(): List<SemanticsNode> {
         val host = (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+            .childFragmentManager.primaryNavigationFragment!!.requireView() as? ComposeView ?: return emptyList()
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         return (host.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode.all()
     }
