@@ -51,6 +51,13 @@ class ObjectTranslationTest {
 
     @After
     fun tearDown() {
+        // The shown box is cleared from a worker thread 150 ms after the last frame, and Compose's
+        // main-thread dispatcher, shared by all tests, waits on the message that this posts.
+        // Robolectric drops pending messages between tests, which would leave that dispatcher
+        // stuck for the next test, so the clearing is let happen and run first.
+        waitFor { objectTranslation.objectStateFlow.value == null }
+        Thread.sleep(50)
+        idle()
         stopKoin()
         TranslationServer.stop()
     }
@@ -112,10 +119,17 @@ class ObjectTranslationTest {
 
     private val objectTranslation get() = GlobalContext.get().get<ObjectTranslation>()
 
-    /** Feeds [frame] as the camera would, frame after frame, until [done]. */
-    private fun feedUntil(frame: Bitmap, done: () -> Boolean) = waitFor {
-        runBlocking { objectTranslation.detect(frame, 0) }
-        done()
+    /**
+     * Feeds [frame] as the camera would, frame after frame, until [done]. A shown object is cleared
+     * 150 ms (real time) after its last frame, so each frame is drawn and checked in short steps.
+     */
+    private fun feedUntil(frame: Bitmap, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        do {
+            runBlocking { objectTranslation.detect(frame, 0) }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        } while (!done() && System.currentTimeMillis() < end)
     }
 
     @Test
