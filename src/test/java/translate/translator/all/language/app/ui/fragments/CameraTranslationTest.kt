@@ -67,8 +67,8 @@ class CameraTranslationTest {
         return Uri.fromFile(file)
     }
 
-    /** Menu row "Camera translation" -> camera permission -> cropper, which hands back [uri]. */
-    private fun cropFromMenu(uri: Uri): MainActivity {
+    /** The menu's row [title], as a user taps it, with the camera permission granted. */
+    private fun openMenuRow(title: String): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val main = Robolectric.buildActivity(
             MainActivity::class.java,
@@ -77,15 +77,23 @@ class CameraTranslationTest {
         idle()
         val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
         (0 until menu.childCount).map { menu.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Camera translation" }
+            .first { it.findViewById<TextView>(R.id.tv_category_title).text == title }
             .performClick()
         idle()
-        val cropper = generateSequence { shadowOf(main).nextStartedActivityForResult }
-            .first { it.intent.component?.className == "com.canhub.cropper.CropImageActivity" }
-        val result = CropImage.ActivityResult(uri, uri, null, FloatArray(8), android.graphics.Rect(0, 0, 640, 160), 0, android.graphics.Rect(0, 0, 640, 160), 1)
-        shadowOf(main).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
         return main
     }
+
+    /** The cropper that this activity started hands back [uri]. */
+    private fun MainActivity.crop(uri: Uri): MainActivity {
+        val cropper = generateSequence { shadowOf(this).nextStartedActivityForResult }
+            .first { it.intent.component?.className == "com.canhub.cropper.CropImageActivity" }
+        val result = CropImage.ActivityResult(uri, uri, null, FloatArray(8), android.graphics.Rect(0, 0, 640, 160), 0, android.graphics.Rect(0, 0, 640, 160), 1)
+        shadowOf(this).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        return this
+    }
+
+    /** Menu row "Camera translation" -> camera permission -> cropper, which hands back [uri]. */
+    private fun cropFromMenu(uri: Uri) = openMenuRow("Camera translation").crop(uri)
 
     private fun MainActivity.screen() =
         (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
@@ -104,24 +112,11 @@ class CameraTranslationTest {
     @Test
     fun aGalleryPhotoOnTheTranslationScreenIsTranslatedFromTheLanguageFoundInIt() {
         TranslationServer.start()
-        val main = Robolectric.buildActivity(
-            MainActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("SHOW_PREM", false)
-        ).setup().get()
-        idle()
         GlobalContext.get().get<LanguageRepository>().setSelectedLanguageCodeFrom("de")
-        val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
-        (0 until menu.childCount).map { menu.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
-            .performClick()
-        idle()
+        val main = openMenuRow("Translate")
         main.findViewById<View>(R.id.translateModeButtons).findViewWithTag<View>(TranslateMode.MODE_STORAGE_DOCUMENT).performClick()
         idle()
-        val cropper = generateSequence { shadowOf(main).nextStartedActivityForResult }
-            .first { it.intent.component?.className == "com.canhub.cropper.CropImageActivity" }
-        val uri = image("BLUE WATER")
-        val result = CropImage.ActivityResult(uri, uri, null, FloatArray(8), android.graphics.Rect(0, 0, 640, 160), 0, android.graphics.Rect(0, 0, 640, 160), 1)
-        shadowOf(main).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        main.crop(image("BLUE WATER"))
         val screen = main.screen() as TranslationFragment
         val output = screen.requireView().findViewById<TextView>(R.id.etOutput)
         waitFor { output.text.isNotEmpty() }

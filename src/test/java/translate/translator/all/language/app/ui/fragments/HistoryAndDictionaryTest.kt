@@ -49,10 +49,17 @@ class HistoryAndDictionaryTest {
         (main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
-    private fun openTranslationScreen(intent: Intent = Intent()) {
-        intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("SHOW_PREM", false)
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun start(intent: Intent) {
+        main = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+    }
+
+    private fun openTranslationScreen() {
+        start(Intent().putExtra("SHOW_PREM", false))
         idle()
+        tapTranslateRow()
+    }
+
+    private fun tapTranslateRow() {
         val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
         (0 until menu.childCount).map { menu.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
@@ -135,24 +142,19 @@ class HistoryAndDictionaryTest {
 
     @Test
     fun textSharedOrProcessedFromAnotherAppOpensTheTranslationScreenOnce() {
-        for ((intent, translation) in listOf(
-            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "thank you") to "gracias",
-            Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "good night") to "buenas noches",
+        for ((action, extra, text, translation) in listOf(
+            listOf(Intent.ACTION_SEND, Intent.EXTRA_TEXT, "thank you", "gracias"),
+            listOf(Intent.ACTION_PROCESS_TEXT, Intent.EXTRA_PROCESS_TEXT, "good night", "buenas noches"),
         )) {
-            main = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+            start(Intent(action).setType("text/plain").putExtra(extra, text))
             waitFor { screen() is TranslationFragment && (view(R.id.etOutput) as TextView).text.isNotEmpty() }
-            val text = intent.getStringExtra(Intent.EXTRA_TEXT) ?: "good night"
             assertEquals(text, (view(R.id.etInput) as EditText).text.toString())
             assertEquals(translation, (view(R.id.etOutput) as TextView).text.toString())
 
             main.onBackPressed()
             idle()
             assertTrue(screen() is MainFragment)
-            val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
-            (0 until menu.childCount).map { menu.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tv_category_title).text == "Translate" }
-                .performClick()
-            idle()
+            tapTranslateRow()
             assertEquals("", (view(R.id.etInput) as EditText).text.toString())
             main.finish()
             idle()
