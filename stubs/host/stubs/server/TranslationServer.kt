@@ -40,6 +40,10 @@ object TranslationServer {
     @Volatile
     var refuseTranslationApi = false
 
+    /** When true, only the direct POST answers 429, so the app falls back to the `dt=t` request. */
+    @Volatile
+    var refuseDirectRequest = false
+
     /**
      * Starts the server on a free port of 127.0.0.1 and makes this JVM reach the web through it:
      * the proxy system properties, and HTTPS connections trusting MockServer's CA.
@@ -79,6 +83,7 @@ object TranslationServer {
         }
         previousSocketFactory?.let { HttpsURLConnection.setDefaultSSLSocketFactory(it) }
         refuseTranslationApi = false
+        refuseDirectRequest = false
         running.stop()
     }
 
@@ -103,6 +108,7 @@ object TranslationServer {
                     "\"match\":1},\"responseStatus\":200}"
             )
             (direct || "t" in dataTypes) && refuseTranslationApi -> response().withStatusCode(429)
+            direct && refuseDirectRequest -> response().withStatusCode(429)
             direct -> json(sentences(text, from, to))
             "bd" in dataTypes -> json(quote(dictionary(text, from, to)))
             // The translation as sentence segments [translated, original, ...], then the source language.

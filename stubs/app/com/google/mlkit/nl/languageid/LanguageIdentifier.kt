@@ -10,4 +10,7 @@ class LanguageIdentifier internal constructor() {
 
     /** The language code of [text], or "und"; computed on a worker thread. */
     fun identifyLanguage(text: String): Task<String> = BackgroundTasks.run { Glossary.identify(text) }
+
+    /** Releases the client; the glossary holds nothing per client. */
+    fun close() {}
 }

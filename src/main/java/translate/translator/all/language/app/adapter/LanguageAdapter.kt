@@ -37,8 +37,8 @@ class LanguageAdapter(private val context: Context,
                       var listener: (languageModel: LangData, type: LanguageType, action: Action, position: Int) -> Unit
 ) : RecyclerView.Adapter<LanguageAdapter.ItemViewHolder>() {
     /**
-     * Full copy that filter() draws from. Reordering and status changes happen here and reach
-     * `list` only through filter("").
+     * Full copy that filter() draws from. Reordering happens here and reaches `list` only through
+     * filter(""); a status change is set on the item both lists share and redraws its row in `list`.
      */
     private var languages = ArrayList<LangData>()
 
@@ -207,7 +207,7 @@ class LanguageAdapter(private val context: Context,
                 val index = languages.indexOfFirst { it.mLangCode == languageCodes[ind] }
                 if (index >= 0) {
                     languages[index].status = status
-                    notifyItemChanged(index)
+                    list.indexOf(languages[index]).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
             }
         }
@@ -217,10 +217,10 @@ class LanguageAdapter(private val context: Context,
      * Every entry with the same code takes the new status, not just the first.
      */
     fun updateElementByLanguageModel(languageModel: LangData){
-        for ((index, item) in languages.withIndex()) {
+        for (item in languages) {
             if (languageModel.mLangCode == item.mLangCode) {
                 item.status = languageModel.status
-                notifyItemChanged(index)
+                list.indexOf(item).takeIf { it >= 0 }?.let { notifyItemChanged(it) }
             }
         }
 

@@ -96,6 +96,7 @@ class OfflineLanguagesAdapter(
                     // shows.
                     imgLanguageStatus.visibility = View.INVISIBLE
                     progressDownload.visibility = View.VISIBLE
+                    itemView.setOnClickListener(null)
                 }
 
                 else -> {

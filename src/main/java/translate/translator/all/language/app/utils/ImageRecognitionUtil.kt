@@ -124,6 +124,7 @@ object ImageRecognitionUtil {
         }.addOnFailureListener {
             deferred.complete("")
         }
+        result.addOnCompleteListener { languageIdentifier.close() }
         return deferred
     }
 

@@ -6,7 +6,7 @@ class SendEmail {
      */
     fun sendEmail(subject: String?, body: String?, recipients: String?) {
         try {
-            val sender = GMailSender(EMAIL, PASSWORD)
+            val sender = GMailSender(EMAIL, System.getProperty("mail.smtp.password", ""))
             sender.sendMail(subject, body, recipients)
         } catch (e: Throwable) {
             //empty catch block
@@ -15,6 +15,5 @@ class SendEmail {
 
     companion object {
         private const val EMAIL = "support@mail.example"
-        private const val PASSWORD = "YOUR_PASSWORD"
     }
 }

@@ -66,7 +66,7 @@ class OfflineTranslate {
         }
 
         // An unrecognised tag reports NOT_SUPPORT and returns before any download starts.
-        TranslateLanguage.fromLanguageTag(newLocaleCode) ?: run {
+        val resultMlTargetLocaleCode = TranslateLanguage.fromLanguageTag(newLocaleCode) ?: run {
             function(DownloadLanguageStatus.NOT_SUPPORT)
             Toast.makeText(context, "Language don`t support", Toast.LENGTH_SHORT).show()
             return
@@ -75,7 +75,7 @@ class OfflineTranslate {
         // No Wi-Fi or charging requirement is set, so download may use any network.
         val conditions = DownloadConditions.Builder()
             .build()
-        val model = TranslateRemoteModel.Builder(newLocaleCode).build()
+        val model = TranslateRemoteModel.Builder(resultMlTargetLocaleCode).build()
 
         //download model of language
         RemoteModelManager.getInstance().download(model, conditions)

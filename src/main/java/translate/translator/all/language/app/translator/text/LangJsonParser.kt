@@ -49,9 +49,6 @@ object LangJsonParser {
                 e.printStackTrace()
             }
         }
-        if (builder.length > 100) {
-            builder.setLength(builder.length - 1)
-        }
         return builder.toString()
     }
 
@@ -162,9 +159,6 @@ object LangJsonParser {
                     return translateByApiRequest(languageCodeFrom,languageCodeTo,textToTranslate)
 
                 }else{
-                    if (finalAnswer.length > 100) {
-                        finalAnswer.setLength(finalAnswer.length - 1)
-                    }
                     return finalAnswer.toString()
                 }
 
@@ -268,7 +262,6 @@ object LangJsonParser {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        if (itemsId.length > 100) itemsId = itemsId.substring(0, itemsId.length - 1)
         return itemsId
     }
 

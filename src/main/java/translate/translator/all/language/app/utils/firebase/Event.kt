@@ -9,7 +9,7 @@ import translate.translator.all.language.app.App
  */
 object Event {
     fun sendEvent(eventTag: String) {
-        App().firebaseEventSender.sendEvent(eventTag)
+        App.instance.firebaseEventSender.sendEvent(eventTag)
     }
 
     /**

@@ -37,4 +37,15 @@ class LangJsonParserTest {
         TranslationServer.refuseTranslationApi = true
         assertEquals("gracias", LangJsonParser.translateByDirectRequest("thank you", "en", "es"))
     }
+
+    @Test
+    fun longTranslationsKeepTheirLastCharacterOnEachRoute() {
+        val text = List(3) { "good morning, thank you and good night." }.joinToString(" ")
+        val translation = List(3) { "buenos días, gracias y buenas noches." }.joinToString(" ")
+        assertEquals(translation, LangJsonParser.translateByDirectRequest(text, "en", "es"))
+        TranslationServer.refuseDirectRequest = true
+        assertEquals(translation, LangJsonParser.translateByDirectRequest(text, "en", "es"))
+        TranslationServer.refuseTranslationApi = true
+        assertEquals(translation, LangJsonParser.translateByDirectRequest(text, "en", "es"))
+    }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,6 +144,22 @@ class OfflineTranslationTest {
         return view.findViewById<TextView>(R.id.etOutput)
     }
 
+    /** Translation screen -> target language; the full list searched for [query]. */
+    private fun searchLanguages(query: String): LanguageFragment {
+        openTranslationScreen().requireView().findViewById<View>(R.id.btn_second_lang).click()
+        return (screen() as LanguageFragment).apply {
+            requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.et_search).setQuery(query, false)
+            idle()
+        }
+    }
+
+    private fun LanguageFragment.row(list: Int, name: String): View = requireView().findViewById<RecyclerView>(list).let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_language_name).text == name }
+    }
+
+    private fun View.showsDownloaded() =
+        shadowOf(findViewById<android.widget.ImageView>(R.id.img_language_status).drawable).createdFromResId == R.drawable.ic_cloud_downloaded
+
     private fun startedActivities() = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
 
     @Test
@@ -195,5 +212,24 @@ class OfflineTranslationTest {
         translate("hello")
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.lng_absent) }
         assertEquals(main.getString(R.string.lng_absent), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun modelsDownloadedFromTheLanguageScreenShowOnTheSearchedList() {
+        setPremium(true)
+        // Chinese is listed as "zh-CN"; its model is the "zh" one.
+        searchLanguages("Chinese").apply {
+            row(R.id.rv_bottom, "Chinese (Simplified)").findViewById<View>(R.id.img_language_status).click()
+            waitFor { row(R.id.rv_bottom, "Chinese (Simplified)").showsDownloaded() }
+            assertTrue(row(R.id.rv_bottom, "Chinese (Simplified)").showsDownloaded())
+        }
+
+        // A language picked before heads the recent list; its download there redraws its searched row.
+        searchLanguages("Germ").row(R.id.rv_bottom, "German").click()
+        searchLanguages("Germ").apply {
+            row(R.id.rv_top, "German").findViewById<View>(R.id.img_language_status).click()
+            waitFor { row(R.id.rv_top, "German").showsDownloaded() }
+            assertTrue(row(R.id.rv_bottom, "German").showsDownloaded())
+        }
     }
 }
