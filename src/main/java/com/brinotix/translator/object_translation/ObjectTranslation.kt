@@ -136,15 +136,15 @@ class ObjectTranslation(
             MutableStateFlow(ObjectTranslateState.Progress)
         translateMap[data] = newFlow
 
-        try {
-            scope.launch {
+        scope.launch {
+            try {
                 val rez = withContext(Dispatchers.IO) {
                     appTranslator.translateText(text, langCode)
                 }
                 newFlow.value = ObjectTranslateState.Success(rez, langCode)
+            } catch (e: Exception) {
+                newFlow.value = ObjectTranslateState.Error
             }
-        } catch (e: Exception) {
-            newFlow.value = ObjectTranslateState.Error
         }
 
         return newFlow

@@ -136,6 +136,10 @@ class ObjectTranslationTest {
     fun notificationScanButtonOpensTheScreenAndBackReturnsToTheMenu() {
         val main = openFromNotification()
         assertEquals(R.id.objectDetectionFragment, main.destination())
+        // The banner sits at the foot of the screen, under the camera's area.
+        val banner = main.window.decorView.findViewWithTag<View>("supremo_ad_placeholder")
+        val foot = IntArray(2).also { banner.getLocationInWindow(it) }[1] + banner.height
+        assertEquals(main.window.decorView.height, foot)
         main.clickNode("")
         assertEquals(R.id.mainFragment, main.destination())
     }

@@ -108,8 +108,8 @@ fun ObjectDetectionUI() {
                 Space16()
             }
 
-            // weight(1F) gives this box all the height left under the header, and that height is
-            // what gets measured.
+            // weight(1F) gives this box all the height left between the header and the banner,
+            // and that height is what gets measured.
             Box(Modifier.weight(1F), contentAlignment = Alignment.TopStart) {
                 Box(
                     modifier = Modifier
@@ -134,21 +134,21 @@ fun ObjectDetectionUI() {
                     contentAlignment = Alignment.TopStart
                 ) {}
             }
+
+            //banner footer
+            AndroidView(
+                factory = { banner },
+                modifier = Modifier.fillMaxWidth()
+            )
+
+            //SystemBar
+            Box(
+                modifier = Modifier
+                    .height(WindowInsets.systemBars.asPaddingValues().calculateBottomPadding())
+                    .background(ThemeValues.colors.backColor)
+                    .fillMaxWidth()
+            )
         }
-
-        //banner footer
-        AndroidView(
-            factory = { banner },
-            modifier = Modifier.fillMaxWidth()
-        )
-
-        //SystemBar
-        Box(
-            modifier = Modifier
-                .height(WindowInsets.systemBars.asPaddingValues().calculateBottomPadding())
-                .background(ThemeValues.colors.backColor)
-                .fillMaxWidth()
-        )
     }
 }
 

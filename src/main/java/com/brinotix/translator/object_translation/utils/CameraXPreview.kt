@@ -63,7 +63,8 @@ class CameraXPreview(
         // Detach shuts the executor down, so it cannot be reused.
         cameraExecutor = Executors.newSingleThreadExecutor()
 
-        addView(cameraPrev)
+        // The preview stays a child across detach, so it is added only on the first attach.
+        if (cameraPrev.parent == null) addView(cameraPrev)
         cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         cameraProviderFuture.addListener({
             cameraProvider = cameraProviderFuture.get()
@@ -145,8 +146,9 @@ class CameraXPreview(
             w = image.width
             h = image.height
         }
+        // Rows may be padded: the bitmap is as wide as a whole row, and the frame is cut from it.
         val bitmap = Bitmap.createBitmap(
-            w,
+            image.planes[0].rowStride / image.planes[0].pixelStride,
             h,
             Bitmap.Config.ARGB_8888,
         )
@@ -155,7 +157,7 @@ class CameraXPreview(
         // RGBA order and copy straight in.
         bitmap.copyPixelsFromBuffer(image.planes[0].buffer)
 
-        return bitmap
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h)
     }
 
 
