@@ -19,4 +19,7 @@ class Translator internal constructor(private val options: TranslatorOptions) {
         }
         Glossary.translate(text, options.sourceLanguage, options.targetLanguage)
     }
+
+    /** Releases the client; the glossary holds nothing per client. */
+    fun close() {}
 }

@@ -82,7 +82,7 @@ class ServiceVoiceActivity : AppCompatActivity() {
 
             speechRecognizerIntent.putExtra(
                 RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                this.javaClass.getPackage()!!.name
+                this@ServiceVoiceActivity.javaClass.getPackage()!!.name
             )
             speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...")
             mSpeechRecognizer.startListening(speechRecognizerIntent)
@@ -91,4 +91,9 @@ class ServiceVoiceActivity : AppCompatActivity() {
         }
     }
 
+    // The recognizer started in voiceInput is released with the activity.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mSpeechRecognizer.isInitialized) mSpeechRecognizer.destroy()
+    }
 }

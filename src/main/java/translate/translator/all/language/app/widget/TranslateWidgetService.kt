@@ -276,7 +276,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
             setUpPasteButtonState()
         }
         binding.btnPaste.setOnClickListenerGlobalWithProtect {
-            val text = clipboard.primaryClip?.getItemAt(0)?.text.toString()
+            val text = clipboard.primaryClip?.getItemAt(0)?.text?.toString().orEmpty()
             binding.etInput.setText(text)
         }
         binding.etInput.addTextChangedListener(object : TextWatcher {
@@ -671,7 +671,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
                     if (value) {
                         if (binding.root.visibility == VISIBLE) {
                             binding.root.animate()
-                                .scaleY(0.9f)
+                                .scaleX(0.9f)
                                 .scaleY(0.9f)
                                 .alpha(0f)
                                 .setDuration(250)

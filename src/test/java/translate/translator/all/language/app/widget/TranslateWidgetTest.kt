@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -183,7 +185,8 @@ class TranslateWidgetTest {
         TranslationServer.start()
         turnWidgetOn()
         tap(R.id.btn_voice_input)
-        val voice = Robolectric.buildActivity(ServiceVoiceActivity::class.java, started()).setup().get()
+        val controller = Robolectric.buildActivity(ServiceVoiceActivity::class.java, started()).setup()
+        val voice = controller.get()
         idle()
         val recognizer = shadowOf(voice).nextStartedActivityForResult.intent
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.action)
@@ -193,6 +196,9 @@ class TranslateWidgetTest {
         assertTrue(voice.isFinishing)
         assertEquals("good morning", text(R.id.etInput))
         assertEquals("buenos días", text(R.id.etOutput))
+        // The finished activity goes, and its recognizer with it.
+        controller.pause().stop().destroy()
+        assertTrue(Shadow.extract<ShadowSpeechRecognizer>(voice.mSpeechRecognizer).isDestroyed)
     }
 
     @Test
@@ -288,7 +294,13 @@ class TranslateWidgetTest {
         turnWidgetOn()
         tap(R.id.btn_language_translate_to)
         assertEquals(View.GONE, widget.visibility)
-        val picker = openMain(started())
+        val controller = Robolectric.buildActivity(MainActivity::class.java, started()).setup()
+        idle()
+        // Back from another app: the language screen is not opened a second time.
+        controller.pause().resume()
+        idle()
+        val picker = controller.get()
+        assertEquals(R.id.mainFragment, picker.findNavController(R.id.fragment).previousBackStackEntry?.destination?.id)
         val languages = screenOf(picker) as LanguageFragment
         languages.requireView().findViewById<androidx.appcompat.widget.SearchView>(R.id.et_search).setQuery("Germ", false)
         idle()

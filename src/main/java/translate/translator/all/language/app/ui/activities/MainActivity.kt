@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
@@ -87,7 +88,7 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
             PhraseBookItem.preloadPraseBooks(applicationContext)
         }
         // Opens the translation screen with the widget's texts when the widget asks for it
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             // Each true value opens translationFragment with the widget texts that AppPreferences
             // holds at that moment.
             TranslateWidgetController.navigateToTranslation.collect {
@@ -224,8 +225,8 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
         if (intent != null) {
             if (intent.getSerializableExtra(ARG_FROM_SERVICE_TO_LANGUAGE) != null) {
                 isFromService = true
-                // Runs from onResume, so it can fire on every return to this activity while the
-                // intent still carries the extra.
+                // Runs from onResume; the extra is removed once the screen is opened, so a later
+                // return to this activity doesn't open it again.
                 val navController = this.findNavController(R.id.fragment)
                 navController.navigate(
                     R.id.languageFragment, bundleOf(
@@ -235,6 +236,7 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
                         "languageToChangeIsFromService" to isFromService
                     )
                 )
+                intent.removeExtra(ARG_FROM_SERVICE_TO_LANGUAGE)
             }
         }
     }
@@ -279,7 +281,7 @@ class MainActivity : AppCompatActivity(), ObserverInterface<Any> {
         if (langCode == "zh-cn") {
             locale = Locale.CHINA
         } else if (langCode == "zh-tw") {
-            locale = Locale.CHINA
+            locale = Locale.TAIWAN
         }
         val configuration = Configuration()
         configuration.locale = locale

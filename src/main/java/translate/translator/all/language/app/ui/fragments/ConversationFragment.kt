@@ -165,28 +165,28 @@ class ConversationFragment : BaseFragment() {
                                 resultText, selectedLanguageCode1, selectedLanguageCode2
                             )
 
-                        if (isLeft) {
-                            // New messages go in at index 0, so the newest is first. This must
-                            // match notifyItemInserted(0) and scrollToPosition(0) below.
-                            rvAdapterChat.item.add(
-                                0, LeftData(
-                                    0,
-                                    resultText,
-                                    getTextFromVoice(translation)
-                                )
-                            )
-                        } else {
-                            rvAdapterChat.item.add(
-                                0, RightData(
-                                    0,
-                                    resultText,
-                                    getTextFromVoice(translation)
-                                )
-                            )
-                        }
-                        // Speech output, adapter notification and scrolling run on the main
-                        // thread. Only the translation request runs on IO.
+                        // The list change, speech output, adapter notification and scrolling
+                        // run on the main thread. Only the translation request runs on IO.
                         withContext(Dispatchers.Main) {
+                            if (isLeft) {
+                                // New messages go in at index 0, so the newest is first. This must
+                                // match notifyItemInserted(0) and scrollToPosition(0) below.
+                                rvAdapterChat.item.add(
+                                    0, LeftData(
+                                        0,
+                                        resultText,
+                                        getTextFromVoice(translation)
+                                    )
+                                )
+                            } else {
+                                rvAdapterChat.item.add(
+                                    0, RightData(
+                                        0,
+                                        resultText,
+                                        getTextFromVoice(translation)
+                                    )
+                                )
+                            }
                             translator.selectSpeakTranslateByLanguageCode(selectedLanguageCode2)
                             translator.speakOrStop(
                                 getTextFromVoice(

@@ -84,7 +84,7 @@ class MainFragment : BaseFragment() {
                             )
                         }
                     } else {
-                        requireContext().showToast(R.string.message_error)
+                        context?.showToast(R.string.message_error)
                     }
                 }
             }
@@ -342,7 +342,7 @@ class MainFragment : BaseFragment() {
         if (langCode == "zh-cn") {
             locale = Locale.CHINA
         } else if (langCode == "zh-tw") {
-            locale = Locale.CHINA
+            locale = Locale.TAIWAN
         }
         val configuration = Configuration()
         configuration.locale = locale

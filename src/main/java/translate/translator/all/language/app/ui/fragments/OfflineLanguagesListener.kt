@@ -48,6 +48,7 @@ class OfflineLanguagesListener(
                     Toast.makeText(fragment.context, "Offline translate error", Toast.LENGTH_SHORT)
                         .show()
                 }
+                .addOnCompleteListener { translator.close() }
         } else Toast.makeText(
             fragment.context,
             fragment.getString(R.string.lng_absent),

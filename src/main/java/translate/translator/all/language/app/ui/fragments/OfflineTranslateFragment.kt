@@ -70,6 +70,8 @@ class OfflineTranslateFragment : BaseFragment() {
 
         OfflineTranslate().getDownloadedLanguagesList(object : OfflineTranslate.OnDownloadedLanguagesListListener {
             override fun onSuccess(downloadedLanguages: List<String>) {
+                // The query may answer after the user has left the screen.
+                if (!isAdded) return
                 val data = getDefaultLanguageItemList()
                 val modelData = data.map { item ->
                     val status = if (downloadedLanguages.contains(item.mLangCode.lowercase())) {

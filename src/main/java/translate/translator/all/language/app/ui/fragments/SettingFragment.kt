@@ -144,7 +144,7 @@ class SettingFragment : BaseFragment() {
 
         // The overlay switch mirrors whether the widget service is actually running, so a denied
         // permission or a stopped service resets it regardless of what was tapped.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             TranslateWidgetController.serviceRunning.collect {
                 binding.switchOverlayTranslate.isChecked = it
             }

@@ -206,7 +206,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 scanProgressDialog = ScanProgressDialog(requireContext()).also { it.show() }
                 // The delay lets the scan dialog show for at least one second before it is
                 // dismissed and the text is translated. Empty scanned text is never translated,
-                // and the dialog stays open.
+                // and the dialog is dismissed at once.
                 lifecycleScope.launch {
 
                     if (binding.etInput.text.length > 0) {
@@ -216,7 +216,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                         binding.nativeAd.visibility = View.GONE
                         dismissScannerDialog()
                         convert()
-                    }
+                    } else dismissScannerDialog()
                 }
             }
         } catch (ignored: Throwable) {
@@ -1129,7 +1129,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
             // returned no text.
             RateUsHandler.increaseCorrectTranslate()
             if (RateUsHandler.showDialog(false)) {
-                ShowRateUs.show(requireActivity(), false)
+                translationFragment.activity?.let { ShowRateUs.show(it, false) }
             }
         }
 
