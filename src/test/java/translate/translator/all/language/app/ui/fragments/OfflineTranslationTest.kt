@@ -153,10 +153,6 @@ class OfflineTranslationTest {
         }
     }
 
-    private fun LanguageFragment.row(list: Int, name: String): View = requireView().findViewById<RecyclerView>(list).let { rows ->
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_language_name).text == name }
-    }
-
     private fun View.showsDownloaded() =
         shadowOf(findViewById<android.widget.ImageView>(R.id.img_language_status).drawable).createdFromResId == R.drawable.ic_cloud_downloaded
 
@@ -218,18 +214,19 @@ class OfflineTranslationTest {
     fun modelsDownloadedFromTheLanguageScreenShowOnTheSearchedList() {
         setPremium(true)
         // Chinese is listed as "zh-CN"; its model is the "zh" one.
-        searchLanguages("Chinese").apply {
-            row(R.id.rv_bottom, "Chinese (Simplified)").findViewById<View>(R.id.img_language_status).click()
-            waitFor { row(R.id.rv_bottom, "Chinese (Simplified)").showsDownloaded() }
-            assertTrue(row(R.id.rv_bottom, "Chinese (Simplified)").showsDownloaded())
+        searchLanguages("Chinese").requireView().findViewById<RecyclerView>(R.id.rv_bottom).apply {
+            row("Chinese (Simplified)").findViewById<View>(R.id.img_language_status).click()
+            waitFor { row("Chinese (Simplified)").showsDownloaded() }
+            assertTrue(row("Chinese (Simplified)").showsDownloaded())
         }
 
         // A language picked before heads the recent list; its download there redraws its searched row.
-        searchLanguages("Germ").row(R.id.rv_bottom, "German").click()
-        searchLanguages("Germ").apply {
-            row(R.id.rv_top, "German").findViewById<View>(R.id.img_language_status).click()
-            waitFor { row(R.id.rv_top, "German").showsDownloaded() }
-            assertTrue(row(R.id.rv_bottom, "German").showsDownloaded())
+        searchLanguages("Germ").requireView().findViewById<RecyclerView>(R.id.rv_bottom).row("German").click()
+        searchLanguages("Germ").requireView().apply {
+            val recent = findViewById<RecyclerView>(R.id.rv_top)
+            recent.row("German").findViewById<View>(R.id.img_language_status).click()
+            waitFor { recent.row("German").showsDownloaded() }
+            assertTrue(findViewById<RecyclerView>(R.id.rv_bottom).row("German").showsDownloaded())
         }
     }
 }
