@@ -39,10 +39,9 @@ class ObjectTranslation(
     fun getFlowWithTopAndBottomBounds(): Flow<ObjectDetectionResult?> {
         // Re-emits the current result whenever the bounds change, so collectors redraw without a
         // new detection.
-        val flow = combine(
+        return combine(
             objectStateFlow, boundsStateFlow
         ) { result, _ -> result }
-        return flow
     }
 
     private val translateMap =
@@ -94,13 +93,13 @@ class ObjectTranslation(
         val bbox = result.boundingBox
         // Image-space box scaled to view pixels; width is (right - left) * scaleFactor.
         val boundsPx = BoundsPx(
-            left = bbox.left * scaleFactor - 0,
-            top = bbox.top * scaleFactor - 0,
-            width = (bbox.right * scaleFactor + 0) - (bbox.left * scaleFactor - 0),
-            height = (bbox.bottom * scaleFactor + 0) - (bbox.top * scaleFactor - 0)
+            left = bbox.left * scaleFactor,
+            top = bbox.top * scaleFactor,
+            width = (bbox.right * scaleFactor) - (bbox.left * scaleFactor),
+            height = (bbox.bottom * scaleFactor) - (bbox.top * scaleFactor)
         )
 
-        val boundsPDp = BoundsDp(
+        val boundsDp = BoundsDp(
             left = toDp(context, boundsPx.left),
             top = toDp(context, boundsPx.top),
             width = toDp(context, boundsPx.width),
@@ -110,7 +109,7 @@ class ObjectTranslation(
         val detectionResult = ObjectDetectionResult(
             text = result.label,
             boundsPx = boundsPx,
-            boundsDp = boundsPDp,
+            boundsDp = boundsDp,
             confidence = 100f,
             translatedText = translateText(result.label),
             inferTime = 10L
@@ -122,8 +121,8 @@ class ObjectTranslation(
     }
 
     private fun translateText(text: String): StateFlow<ObjectTranslateState> {
-        // selectedLanguage must hold an ObjectTranslateLanguage; any other value throws here.
-        val langCode = (appTranslator.selectedLanguage.value as ObjectTranslateLanguage).code
+        // selectedLanguage must hold a language; null throws here.
+        val langCode = appTranslator.selectedLanguage.value!!.code
         val data = DataToTranslate(text, langCode)
 
         // Cached per text and language pair. A cached flow is reused unless it ended in Error, so
@@ -138,10 +137,10 @@ class ObjectTranslation(
 
         scope.launch {
             try {
-                val rez = withContext(Dispatchers.IO) {
+                val translation = withContext(Dispatchers.IO) {
                     appTranslator.translateText(text, langCode)
                 }
-                newFlow.value = ObjectTranslateState.Success(rez, langCode)
+                newFlow.value = ObjectTranslateState.Success(translation, langCode)
             } catch (e: Exception) {
                 newFlow.value = ObjectTranslateState.Error
             }

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.brinotix.translator.object_translation.R
 
-val rounderCornerShape = 15.dp
+val roundedCorner = 15.dp
 
 val backButtonRes = R.drawable.ic_arrow_left
 val dropDownIconRes = R.drawable.bottom_row

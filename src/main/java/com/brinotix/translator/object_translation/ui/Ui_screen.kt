@@ -49,7 +49,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.brinotix.translator.object_translation.ObjectTranslateLanguage
 import com.brinotix.translator.object_translation.ObjectTranslateState
 import com.brinotix.translator.object_translation.ObjectTranslation
 import com.brinotix.translator.object_translation.R
@@ -98,7 +97,7 @@ fun ObjectDetectionUI() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        ThemeValues.colors.backColor, RoundedCornerShape(rounderCornerShape)
+                        ThemeValues.colors.backColor, RoundedCornerShape(roundedCorner)
                     ), Arrangement.Top, Alignment.Start
             ) {
                 // This pushes the header below the top system bar inset.
@@ -118,17 +117,16 @@ fun ObjectDetectionUI() {
                             // Root coordinates put the edge in the same space as the bounds drawn
                             // by BoundBox, which fills the whole Surface.
                             val localOffset = it.localToRoot(Offset(0F, 0F))
-                            val topPaddingPx = localOffset.y
-                            // This is the bottom edge of the empty area in root coordinates, not a
-                            // padding. Example: top at 200px and height 1000px gives 1200px, which
-                            // is 480dp at density 2.5.
-                            val paddingPx = it.size.height.toFloat() + localOffset.y
+                            // This is the bottom edge of the empty area in root coordinates.
+                            // Example: top at 200px and height 1000px gives 1200px, which is 480dp
+                            // at density 2.5.
+                            val bottomPx = it.size.height.toFloat() + localOffset.y
 
-                            val paddingDp = density.run { paddingPx.toDp() }
-                            boxSize.value = density.run { topPaddingPx.toDp() } to paddingDp
+                            val bottomDp = density.run { bottomPx.toDp() }
+                            boxSize.value = density.run { localOffset.y.toDp() } to bottomDp
                             // This hands the same bottom edge to objectTranslation, so both sides
                             // agree on where the detect area ends.
-                            objectTranslation.setBottomAreaDp(paddingDp)
+                            objectTranslation.setBottomAreaDp(bottomDp)
 
                         },
                     contentAlignment = Alignment.TopStart
@@ -176,12 +174,12 @@ fun Header() {
             modifier = Modifier
                 .background(
                     color = ThemeValues.colors.headerBackColor,
-                    shape = RoundedCornerShape(rounderCornerShape)
+                    shape = RoundedCornerShape(roundedCorner)
                 )
                 .border(
                     1.dp,
                     color = ThemeValues.colors.borderColor,
-                    shape = RoundedCornerShape(rounderCornerShape)
+                    shape = RoundedCornerShape(roundedCorner)
                 )
                 .size(56.dp),
             contentAlignment = Alignment.TopStart
@@ -205,12 +203,12 @@ fun Header() {
                 }
                 .background(
                     color = ThemeValues.colors.headerBackColor,
-                    shape = RoundedCornerShape(rounderCornerShape)
+                    shape = RoundedCornerShape(roundedCorner)
                 )
                 .border(
                     1.dp,
                     color = ThemeValues.colors.borderColor,
-                    shape = RoundedCornerShape(rounderCornerShape)
+                    shape = RoundedCornerShape(roundedCorner)
                 ),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -232,7 +230,7 @@ fun Header() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = (selectedOption.value as ObjectTranslateLanguage).name,
+                        text = selectedOption.value!!.name,
                         color = ThemeValues.colors.textColor,
                         fontSize = 14.sp,
                         fontFamily = FontFamily(Font(resources.fontResId))
@@ -271,13 +269,8 @@ fun BoundBox(bottomDetectArea: Dp) {
                 modifier = Modifier
                     .offset(boundsDp.left, boundsDp.top)
                     .alpha(
-                        if (((boundsDp.height) < 40.dp).or(
-                                (bottomDetectArea - boundsDp.top)
-                                    .let {
-                                        it < 40.dp
-                                    }
-                            )
-                        ) 0F else 1F
+                        if (boundsDp.height < 40.dp || bottomDetectArea - boundsDp.top < 40.dp) 0F
+                        else 1F
                     )
                     .width(boundsDp.width)
                     .height(boundsDp.height)
@@ -322,17 +315,17 @@ fun BoundBox(bottomDetectArea: Dp) {
  * Returns the larger value, clamping a box top to the top of the detect area. Example: top 30dp
  * and area top 100dp give 100dp.
  */
-fun calculateTop(topDetectAre: Dp, top: Dp) =
-    (if (topDetectAre > top) topDetectAre
+fun calculateTop(topDetectArea: Dp, top: Dp) =
+    (if (topDetectArea > top) topDetectArea
     else top)
 
 
 /**
- * Cuts off the part of the box above topDetectAre so it pairs with calculateTop. Example: height
+ * Cuts off the part of the box above topDetectArea so it pairs with calculateTop. Example: height
  * 200dp, top 30dp and area top 100dp give 130dp.
  */
-fun calculateHeight(topDetectAre: Dp, height: Dp, top: Dp) =
-    if (topDetectAre > top) height - (topDetectAre - top)
+fun calculateHeight(topDetectArea: Dp, height: Dp, top: Dp) =
+    if (topDetectArea > top) height - (topDetectArea - top)
     else height
 
 

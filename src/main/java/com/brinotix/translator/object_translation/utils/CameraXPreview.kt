@@ -36,18 +36,18 @@ class CameraXPreview(
     private var camera: Camera? = null
     private lateinit var cameraExecutor: ExecutorService
     private var cameraProvider: ProcessCameraProvider? = null
-    private val cameraPrev by lazy {
+    private val previewView by lazy {
         activity.layoutInflater.inflate(R.layout.prev_view, null) as PreviewView
     }
     private var viewScope = CoroutineScope(Dispatchers.Main)
 
     var vHeight = 0f
 
-    var vWight = 0f
+    var vWidth = 0f
 
     // Frame size is taken from the first analyzed image and reused afterwards
-    private var w = -1
-    private var h = -1
+    private var frameWidth = -1
+    private var frameHeight = -1
 
     var bitmap: Bitmap? = null
 
@@ -55,8 +55,8 @@ class CameraXPreview(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Reset so a re-attached view reads the frame size afresh.
-        w = -1
-        h = -1
+        frameWidth = -1
+        frameHeight = -1
         // Detach cancels the scope, and a cancelled scope launches nothing, so each attach needs a
         // new one.
         viewScope = CoroutineScope(Dispatchers.Main)
@@ -64,7 +64,7 @@ class CameraXPreview(
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         // The preview stays a child across detach, so it is added only on the first attach.
-        if (cameraPrev.parent == null) addView(cameraPrev)
+        if (previewView.parent == null) addView(previewView)
         cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         cameraProviderFuture.addListener({
             cameraProvider = cameraProviderFuture.get()
@@ -133,7 +133,7 @@ class CameraXPreview(
             preview,
             imageAnalysis
         )
-        preview.surfaceProvider = cameraPrev.surfaceProvider
+        preview.surfaceProvider = previewView.surfaceProvider
 
 
     }
@@ -142,14 +142,14 @@ class CameraXPreview(
     private fun toBitmap(image: ImageProxy): Bitmap {
 
         // Size comes only from the first frame, so every later frame is built at that size.
-        if (w == -1) {
-            w = image.width
-            h = image.height
+        if (frameWidth == -1) {
+            frameWidth = image.width
+            frameHeight = image.height
         }
         // Rows may be padded: the bitmap is as wide as a whole row, and the frame is cut from it.
         val bitmap = Bitmap.createBitmap(
             image.planes[0].rowStride / image.planes[0].pixelStride,
-            h,
+            frameHeight,
             Bitmap.Config.ARGB_8888,
         )
 
@@ -157,12 +157,12 @@ class CameraXPreview(
         // RGBA order and copy straight in.
         bitmap.copyPixelsFromBuffer(image.planes[0].buffer)
 
-        return Bitmap.createBitmap(bitmap, 0, 0, w, h)
+        return Bitmap.createBitmap(bitmap, 0, 0, frameWidth, frameHeight)
     }
 
 
     /**
-     * One slot with DROP_OLDEST: emit never suspends, and a slow processFrame only ever sees the
+     * One slot with DROP_OLDEST: emit never suspends, and a slow collector only ever sees the
      * newest frame.
      */
     private val imageFlow = MutableSharedFlow<Pair<Int, Bitmap>>(
@@ -178,7 +178,7 @@ class CameraXPreview(
             width = MeasureSpec.getSize(widthMeasureSpec)
             height = MeasureSpec.getSize(heightMeasureSpec)
         }
-        vWight = VideoViewSize.width.toFloat()
+        vWidth = VideoViewSize.width.toFloat()
         vHeight = VideoViewSize.height.toFloat()
         objectTranslation.setViewSize(VideoViewSize.width, VideoViewSize.height)
 
