@@ -5,6 +5,11 @@ import android.content.SharedPreferences
 import android.os.LocaleList
 import java.util.Locale
 
+/**
+ * Key shared by isFirstLaunch and setFirstLaunch.
+ */
+const val IS_FIRST_LAUNCH = "IS_FIRST_LAUNCH"
+
 class AppPreferences(context: Context) {
 
    private var mPrefs: SharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)

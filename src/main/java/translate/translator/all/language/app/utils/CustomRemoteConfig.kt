@@ -13,6 +13,11 @@ import translate.translator.all.language.app.utils.PREMS.PREM_SUB_HORIZ
 import translate.translator.all.language.app.utils.PREMS.PREM_SUB_VERT
 import translate.translator.all.language.app.utils.firebase.FirebaseEventSender
 
+/**
+ * Remote Config key with no default value registered, so it reads as false until fetched.
+ */
+const val RC_SHOW_ONBOARD_PAYWALL = "show_onboarding_paywall"
+
 class CustomRemoteConfig {
     private var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     var showOnBoardingPaywall = false

@@ -1,1 +1,0 @@
-package translate.translator.all.language.app.utils
