@@ -31,11 +31,11 @@ class AppPreferences(context: Context) {
      * Reads true until setFirstLaunch has stored false.
      */
     fun isFirstLaunch(): Boolean? {
-        return mPrefs?.getBoolean(IS_FIRST_LAUNCH, true)
+        return mPrefs.getBoolean(IS_FIRST_LAUNCH, true)
     }
 
     fun setFirstLaunch(): Unit? {
-        return mPrefs?.edit()?.putBoolean(IS_FIRST_LAUNCH, false)?.apply()
+        return mPrefs.edit()?.putBoolean(IS_FIRST_LAUNCH, false)?.apply()
     }
 
     /**
@@ -49,19 +49,19 @@ class AppPreferences(context: Context) {
         }
     }
     fun getInputTextWidget(): String {
-        return mPrefs!!.getString(INPUT_TEXT_WIDGETS, "")!!
+        return mPrefs.getString(INPUT_TEXT_WIDGETS, "")!!
     }
 
     fun setInputTextWidget(value: String) {
-        mPrefs!!.edit().putString(INPUT_TEXT_WIDGETS, value).apply()
+        mPrefs.edit().putString(INPUT_TEXT_WIDGETS, value).apply()
     }
 
     fun getOutputTextWidget(): String {
-        return mPrefs!!.getString(OUTPUT_TEXT_WIDGETS, "")!!
+        return mPrefs.getString(OUTPUT_TEXT_WIDGETS, "")!!
     }
 
     fun setOutputTextWidget(value: String) {
-        mPrefs!!.edit().putString(OUTPUT_TEXT_WIDGETS, value).apply()
+        mPrefs.edit().putString(OUTPUT_TEXT_WIDGETS, value).apply()
     }
 
     /**

@@ -1,7 +1,6 @@
 package translate.translator.all.language.app.utils
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
@@ -58,20 +57,20 @@ class Shortcut {
         // would share one ID. The intents form a back stack: MainActivity, carrying the action,
         // opens on top of LoadingActivity.
         return ShortcutInfo.Builder(activity, nameShort)
-            .setShortLabel(nameShort as CharSequence)
-            .setLongLabel(nameShort as CharSequence)
+            .setShortLabel(nameShort)
+            .setLongLabel(nameShort)
             .setIcon(Icon.createWithResource(activity, drawableId))
             .setIntents(
                 arrayOf(
                     Intent(
                         Intent.ACTION_MAIN,
                         Uri.EMPTY,
-                        activity as Context,
-                        LoadingActivity::class.java as Class<*>
+                        activity,
+                        LoadingActivity::class.java
                     ).setFlags(0),
                     Intent(
-                        activity as Context,
-                        MainActivity::class.java as Class<*>
+                        activity,
+                        MainActivity::class.java
                     ).setAction(actionValue)
                 )
             )

@@ -46,7 +46,7 @@ class STTEngine(val context: Context) {
      */
     fun setListener(listener: STTListener){
         speechListener = listener
-        speechRecognizer?.setRecognitionListener(object : RecognitionListener {
+        speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(params: Bundle?) {
                 speechListener?.onReadyForSpeech(params)
             }
@@ -90,7 +90,7 @@ class STTEngine(val context: Context) {
      * recognizer activity; failure of either is reported as ERROR_NO_MATCH.
      */
     fun startSpeech(languageCode: String) {
-        speechRecognizer?.stopListening()
+        speechRecognizer.stopListening()
 
         val speechIntent = getSpeechIntent(languageCode)
 
@@ -117,7 +117,7 @@ class STTEngine(val context: Context) {
      */
     fun release() {
         textToSpResultLauncher = null
-        speechRecognizer?.apply {
+        speechRecognizer.apply {
             stopListening()
             cancel()
             destroy()
