@@ -68,8 +68,7 @@ class HistoryAdapter(
 
     override fun onBindViewHolder(itemViewHolder: RecyclerView.ViewHolder, position: Int) {
         // Only history rows are bound here; banner holders fail the safe cast and get no binding.
-        val itemViewHolders = itemViewHolder as? ItemViewHolder
-        itemViewHolders?.bind(position)
+        (itemViewHolder as? ItemViewHolder)?.bind(position)
     }
 
     inner class ItemViewHolder(

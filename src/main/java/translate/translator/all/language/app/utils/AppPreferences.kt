@@ -177,8 +177,7 @@ class AppPreferences(context: Context) {
      * English, otherwise English.
      */
     private fun getDefaultSecondLanguageCode(): String {
-        val result = if (getCurrentLanguage() == Locale.ENGLISH.language) "es" else Locale.ENGLISH.language
-        return result
+        return if (getCurrentLanguage() == Locale.ENGLISH.language) "es" else Locale.ENGLISH.language
     }
 
     /**

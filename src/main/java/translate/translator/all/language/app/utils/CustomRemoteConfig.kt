@@ -59,10 +59,9 @@ class CustomRemoteConfig {
         if (App.isPremium()) {
             return
         }
-        val context = activity
-            FirebaseEventSender(context).sendEvent(getTypePrem().first)
+        FirebaseEventSender(activity).sendEvent(getTypePrem().first)
         // Replaces any earlier callback, including with null, before the screen is started.
         PremActivityAfterClose.actionAfterClose = actionAfterClose
-        activity.startActivity(Intent(context, getTypePrem().second))
+        activity.startActivity(Intent(activity, getTypePrem().second))
     }
 }

@@ -146,7 +146,7 @@ class VoiceTranslation(private val context: Context) : KoinComponent {
     private fun ttsGreater21(text : String) {
         // Every utterance from this instance gets the same id. QUEUE_FLUSH discards pending
         // speech, so only the latest text plays.
-        val utteranceId = this.hashCode().toString() + ""
+        val utteranceId = this.hashCode().toString()
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId)
     }
 
