@@ -68,7 +68,7 @@ object ImageRecognitionUtil {
         val uriContent = cropResult.uriContent
         if (uriContent != null) {
             // ImageDecoder exists only from API 28, so older devices use MediaStore.getBitmap.
-            val bmp: Bitmap = if (Build.VERSION.SDK_INT < 28) {
+            val bmp: Bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 MediaStore.Images.Media.getBitmap(activity.contentResolver, uriContent)
             } else {
                 ImageDecoder.decodeBitmap(ImageDecoder.createSource(activity.contentResolver, uriContent))
