@@ -4,16 +4,16 @@ import java.text.BreakIterator;
 import java.util.ArrayList;
 
 public class Language {
-    private static int value;
+    private static int limit;
 
     /**
      * Packs default-locale sentences into chunks of at most len characters, and a sentence of len
      * or more is split by words. The last chunk is always added, so empty text gives one empty
      * string.
      */
-    public static ArrayList<String> mLangList(String text, int len) {
+    public static ArrayList<String> splitText(String text, int len) {
         // splitIntoChunks reads the limit from this field.
-        value = len;
+        limit = len;
         ArrayList<String> textList = new ArrayList<>();
         ArrayList<String> data = new ArrayList<>();
 
@@ -29,10 +29,10 @@ public class Language {
 
         StringBuilder result = new StringBuilder();
         for (String dt : data) {
-            if ((result.length() + dt.length()) > value) {
+            if ((result.length() + dt.length()) > limit) {
                 if (result.length() > 0)
                     textList.add(result.toString());
-                if (dt.length() >= value) {
+                if (dt.length() >= limit) {
                     splitIntoChunks(textList, dt);
                     result = new StringBuilder();
                 } else
@@ -55,7 +55,7 @@ public class Language {
             StringBuilder result = new StringBuilder();
             while (data.length > i) {
                 // A piece longer than the limit on its own still makes a chunk of its own.
-                if (result.length() > 0 && data[i].length() + result.length() >= value) break;
+                if (result.length() > 0 && data[i].length() + result.length() >= limit) break;
                 result.append(data[i]);
                 i++;
             }

@@ -1066,7 +1066,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         override fun doInBackground(vararg params: Void?): Boolean {
             var hasResult = false
 
-            val listStrings: List<String> = Language.mLangList(inputText, 300)
+            val listStrings: List<String> = Language.splitText(inputText, 300)
             val translated = StringBuilder()
             outer@ for (asrToText in listStrings) {
                 val translation =

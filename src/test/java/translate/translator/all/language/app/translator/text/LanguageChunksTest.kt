@@ -10,7 +10,7 @@ class LanguageChunksTest {
     @Test
     fun longTextIsCutIntoChunksThatKeepEveryCharacter() {
         val sentences = "Good morning my friend. ".repeat(30)
-        val chunks = Language.mLangList(sentences, 300)
+        val chunks = Language.splitText(sentences, 300)
         assertTrue(chunks.size > 1)
         assertTrue(chunks.all { it.length <= 300 })
         assertEquals(sentences, chunks.joinToString(""))
@@ -19,7 +19,7 @@ class LanguageChunksTest {
     @Test
     fun aWordLongerThanTheLimitBecomesAChunkOfItsOwn() {
         val word = "a".repeat(400)
-        val chunks = Language.mLangList("$word end", 300)
+        val chunks = Language.splitText("$word end", 300)
         assertEquals(word, chunks.first { it.isNotBlank() }.trim())
         assertEquals("$word end", chunks.joinToString(""))
     }
