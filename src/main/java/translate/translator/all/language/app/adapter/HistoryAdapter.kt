@@ -45,10 +45,10 @@ class HistoryAdapter(
     }
 
     override fun getItemCount() = mRecyclerViewItems.size
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         lateinit var viewHolder : RecyclerView.ViewHolder
         // Any view type other than content gets a banner holder.
-        if (i ==  ContentViewType.VIEW_TYPE_CONTENT.value) {
+        if (viewType ==  ContentViewType.VIEW_TYPE_CONTENT.value) {
             val binding = ItemHistoryBinding.inflate(
                 LayoutInflater.from(viewGroup.context),
                 viewGroup,

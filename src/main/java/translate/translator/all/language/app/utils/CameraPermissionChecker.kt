@@ -22,20 +22,20 @@ class CameraPermissionChecker(
     ) {
         Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA)
             .withListener(object : PermissionListener {
-                override fun onPermissionGranted(p0: PermissionGrantedResponse?) {
+                override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                        action()
                 }
 
-                override fun onPermissionDenied(p0: PermissionDeniedResponse?) {
+                override fun onPermissionDenied(response: PermissionDeniedResponse?) {
 
                 }
 
                 override fun onPermissionRationaleShouldBeShown(
-                    p0: PermissionRequest?, p1: PermissionToken?
+                    permission: PermissionRequest?, token: PermissionToken?
                 ) {
                     // Continuing skips any rationale UI and goes straight to the system permission
                     // dialog.
-                    p1?.continuePermissionRequest()
+                    token?.continuePermissionRequest()
                 }
             }).onSameThread().check()
     }

@@ -12,7 +12,7 @@ object MapLoader {
      * one flag, e.g. "hi", "kn", "te" all give "in". "hi" and "kn" appear twice with the same
      * value, and mapOf keeps the last one, so the repeats change nothing.
      */
-    private val countryLagMap : Map<String,String> = mapOf(
+    private val countryLangMap : Map<String,String> = mapOf(
         "ru" to "ru",
         "en" to "us",
         "zu" to "za",
@@ -110,7 +110,7 @@ object MapLoader {
     )
 
     private fun getCountryCodeByLanguage(lang : String) : String?{
-        return countryLagMap[lang]
+        return countryLangMap[lang]
     }
 
      /**

@@ -42,9 +42,8 @@ object LangJsonParser {
         val builder = StringBuilder()
         for (i in 0 until jArray!!.length()) {
             try {
-                val jict = jArray[i] as JSONArray
-                val bar = jict[0].toString()
-                builder.append(bar)
+                val sentence = jArray[i] as JSONArray
+                builder.append(sentence[0].toString())
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -221,7 +220,7 @@ object LangJsonParser {
         languageCodeFrom : String,
         languageCodeTo : String
     ): String {
-        var itemsId = ""
+        var translatedText = ""
         Log.d("NetCallLog_Z", "read line --------------8 $languageCodeFrom$languageCodeTo")
 
         try {
@@ -249,7 +248,7 @@ object LangJsonParser {
             }
             rd.close()
             if (response.length > 0 && response.toString().contains("\"translatedText\":\"")) {
-                itemsId = StringEscapeUtils.unescapeXml(
+                translatedText = StringEscapeUtils.unescapeXml(
                     Html.fromHtml(
                         response
                             .substring(
@@ -262,7 +261,7 @@ object LangJsonParser {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        return itemsId
+        return translatedText
     }
 
     private fun getDict(

@@ -18,7 +18,7 @@ import translate.translator.all.language.app.R
  */
 class STTEngine(val context: Context) {
 
-    private var textToSpResultLauncher: ActivityResultLauncher<Intent>? = null
+    private var speechToTextLauncher: ActivityResultLauncher<Intent>? = null
 
     private var speechListener: STTListener? = null
 
@@ -31,7 +31,7 @@ class STTEngine(val context: Context) {
      * The result gives the first recognized phrase, or null on cancel or no results.
      */
     fun init(fragment: Fragment){
-        textToSpResultLauncher = fragment.registerForActivityResult(
+        speechToTextLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             speechListener?.onResultText(
@@ -102,7 +102,7 @@ class STTEngine(val context: Context) {
 
         try {
             // Does nothing if init was not called or release already ran.
-            textToSpResultLauncher?.launch(speechIntent)
+            speechToTextLauncher?.launch(speechIntent)
         } catch (e: Exception) {
             speechListener?.onError(SpeechRecognizer.ERROR_NO_MATCH)
         }
@@ -116,7 +116,7 @@ class STTEngine(val context: Context) {
      * The lazy recognizer is not recreated after destroy, so this engine cannot be reused.
      */
     fun release() {
-        textToSpResultLauncher = null
+        speechToTextLauncher = null
         speechRecognizer.apply {
             stopListening()
             cancel()
