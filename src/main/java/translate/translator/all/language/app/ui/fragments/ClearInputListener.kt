@@ -8,7 +8,7 @@ import translate.translator.all.language.app.ext.showToast
 
 class ClearInputListener(private val fragment: TranslationFragment) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         with(fragment.binding) {
             // With empty input, adHolderB is hidden, nativeAd shown unless premium, and a toast
             // appears.

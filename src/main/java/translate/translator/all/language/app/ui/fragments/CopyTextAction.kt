@@ -7,7 +7,7 @@ import translate.translator.all.language.app.R
 import translate.translator.all.language.app.ext.showToast
 
 class CopyTextAction(private val fragment: TranslationFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         val clipboard = fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // There is no empty check here: empty output is copied and the copied toast still shows.
         val clip = ClipData.newPlainText("label", fragment.binding.etOutput.text)

@@ -1,12 +1,12 @@
 package translate.translator.all.language.app.ui.fragments
 
 class DictionaryEmitter(private val fragment: TranslationFragment,
-                        private val rez: Pair<String, Map<String, List<String>>>) {
+                        private val translation: Pair<String, Map<String, List<String>>>) {
 
     /**
      * Only the map half of the pair is emitted; its first element is unused.
      */
     suspend fun emit() {
-        fragment.dictSharedFlow.emit(rez.second)
+        fragment.dictSharedFlow.emit(translation.second)
     }
 }

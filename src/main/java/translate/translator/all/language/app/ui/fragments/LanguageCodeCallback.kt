@@ -3,8 +3,8 @@ package translate.translator.all.language.app.ui.fragments
 import kotlinx.coroutines.CompletableDeferred
 
 class LanguageCodeCallback(private val completableDeferred: CompletableDeferred<String>) : (String) -> Unit {
-    override fun invoke(s: String) {
+    override fun invoke(languageCode: String) {
         // An "und" result completes with an empty string; other codes pass through.
-        if (s == "und") completableDeferred.complete("") else completableDeferred.complete(s)
+        if (languageCode == "und") completableDeferred.complete("") else completableDeferred.complete(languageCode)
     }
 }

@@ -12,7 +12,7 @@ import translate.translator.all.language.app.utils.navigateSafe
 
 class LanguageFromClickListener(private val fragment: TranslationFragment) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         fragment.lifecycleScope.launch {
             // Same destination as LanguageToClickListener; only LANGUAGE_FROM under
             // "languageToChange" tells the language screen which side to change.

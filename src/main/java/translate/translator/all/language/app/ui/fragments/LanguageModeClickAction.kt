@@ -5,7 +5,7 @@ import translate.translator.all.language.app.App
 
 class LanguageModeClickAction(private val fragment: TranslationFragment) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         // Input is cleared before voice input starts; nativeAd is shown only for non-premium
         // users.
         fragment.binding.etInput.text.clear()

@@ -12,7 +12,7 @@ import translate.translator.all.language.app.utils.navigateSafe
 
 class LanguageToClickListener(private val fragment: TranslationFragment) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         // lifecycleScope cancels the launch if the fragment is destroyed first.
         fragment.lifecycleScope.launch {
             // Differs from LanguageFromClickListener only in passing LANGUAGE_TO under

@@ -5,7 +5,7 @@ import translate.translator.all.language.app.utils.ImageRecognitionUtil
 
 class OpenGalleryCropAction(private val fragment: TranslationFragment) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         try {
             // The gallery path has no camera check; on an exception the debug log is skipped.
             ImageRecognitionUtil.openGalleryCrop(fragment.cropImageContract)

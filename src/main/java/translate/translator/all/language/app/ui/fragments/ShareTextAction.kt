@@ -5,7 +5,7 @@ import translate.translator.all.language.app.R
 import translate.translator.all.language.app.ext.showToast
 
 class ShareTextAction(private val fragment: TranslationFragment) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(adShown: Boolean) {
         val msg = fragment.binding.etOutput.text.toString()
         // Empty output shows a toast asking for a word instead of sharing nothing.
         if (msg.isNotEmpty()) {
