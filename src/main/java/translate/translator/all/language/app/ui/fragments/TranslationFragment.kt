@@ -76,8 +76,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
     var REQUEST_OK = 1
 
     internal lateinit var translator: VoiceTranslation
-    private var strL: String? = null
-    private var strB: String? = null
+    private var recognizedLanguageCode: String? = null
+    private var textFromRecognizer: String? = null
     var selected_lang: String? = null
     var speech_lag1: String? = null
     var speech_lag2: String? = null
@@ -126,11 +126,11 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         if (arguments != null) {
             // These keys match ARG_RECOGNIZED_LANGUAGE_CODE, ARG_TEXT_FROM_RECOGNIZER,
             // ARG_OUTPUT_LANG_FROM_WIDGET and ARG_INPUT_LANG_FROM_WIDGET.
-            strL = requireArguments().getString("argRecognizedLanguageCode")
+            recognizedLanguageCode = requireArguments().getString("argRecognizedLanguageCode")
             // The recognised language becomes the source language before the views read the
             // repository.
-            strL?.let { languageRepository.setSelectedLanguageCodeFrom(it) }
-            strB = requireArguments().getString("argTextFromRecognizer")
+            recognizedLanguageCode?.let { languageRepository.setSelectedLanguageCodeFrom(it) }
+            textFromRecognizer = requireArguments().getString("argTextFromRecognizer")
             langOutPutWidget = requireArguments().getString("argTextOutput")
             langInputWidget = requireArguments().getString("argTextInput")
         }
@@ -178,9 +178,9 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
             if (Intent.ACTION_SEND == action && "text/plain" == type) {
                 handleSharedText(intent)
             }
-            val f = PreferenceTranslator.getInstance(requireActivity()).getTextSize()
-            binding.etInput.setTextSize(f.toFloat())
-            binding.etOutput.textSize = f.toFloat()
+            val textSize = PreferenceTranslator.getInstance(requireActivity()).getTextSize()
+            binding.etInput.setTextSize(textSize.toFloat())
+            binding.etOutput.textSize = textSize.toFloat()
             val extras = requireActivity().intent.extras
             if (extras != null && extras.containsKey("text1")) {
                 binding.etInput.setText(extras.getString("text1"))
@@ -189,10 +189,10 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 val str = extras.getString("text2")
                 binding.etOutput.text = ""
                 showTranslationResult(str)
-                val str2 = extras.getString("taal")
+                val direction = extras.getString("taal")
                 // The "taal" extra holds the direction as a decimal string and is saved as the
                 // target language.
-                languageDirection = if (str2 != null) Integer.parseInt(str2) else null!!
+                languageDirection = if (direction != null) Integer.parseInt(direction) else null!!
                 PreferenceTranslator.getInstance(requireActivity())
                     .setTargetLanguage(languageDirection)
             }
@@ -200,9 +200,9 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
             // replaces what they set.
             restoreInputState(savedInstanceState)
             handleProcessTextIntent()
-            if (strB != null) {
+            if (textFromRecognizer != null) {
                 fromScan = true
-                binding.etInput.setText(strB)
+                binding.etInput.setText(textFromRecognizer)
                 scanProgressDialog = ScanProgressDialog(requireContext()).also { it.show() }
                 // The delay lets the scan dialog show for at least one second before it is
                 // dismissed and the text is translated. Empty scanned text is never translated,
@@ -648,8 +648,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
      * translated only if the offline switch is on. Otherwise nothing happens.
      */
     internal fun convert() {
-        val isOnline = isOnline()
-        if (isOnline) {
+        if (isOnline()) {
             if (binding.etInput.text.toString().length == 0) {
                 binding.adHolderB.visibility = View.GONE
                 if (!App.isPremium()) {
@@ -851,7 +850,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         }
     }
 
-    fun showTranslationResult(dataArr: String?) {
+    fun showTranslationResult(translation: String?) {
         var wordArrays: Array<String>
         val str: String
         val languageName: String?
@@ -859,12 +858,12 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
         // The language depends on the direction: 1 selects speech_lag1, and any other value
         // selects speech_lag2.
         val language = if (languageDirection == 1) speech_lag1 else speech_lag2
-        if (dataArr?.isEmpty() == false) {
+        if (translation?.isEmpty() == false) {
             // The translation text may carry a dictionary section after the "\n\n###dict" marker.
             // With two or more parts, the first part is the translation and the rest are
             // dictionary lines. With one part, there is no dictionary and the text is shown
             // directly.
-            wordArrays = dataArr.split("\n\n###dict").toTypedArray()
+            wordArrays = translation.split("\n\n###dict").toTypedArray()
             if (wordArrays.size > 1) {
                 languageName = language
                 if (isAutoSpeak()) {
@@ -876,8 +875,8 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                     val wordArr = ArrayList<String>()
                     wordArr.add(ListData(wordArrays[0], languageName).first!!)
                     // Each dictionary line ends in "\n", so the split leaves an empty last part.
-                    val ws1 = wordArrays[1].split("\n").filter { it.isNotEmpty() }
-                    for (s in ws1) {
+                    val dictLines = wordArrays[1].split("\n").filter { it.isNotEmpty() }
+                    for (s in dictLines) {
                         wordArr.add(ListData(s, languageName).first!!)
                     }
                     wordArray = wordArr
@@ -888,7 +887,7 @@ class TranslationFragment : BaseFragment(), ItemListDialogFragment.ItemClickList
                 // The marker is replaced by a blank line, and the result is appended to whatever
                 // the output field already holds. Every caller in this class clears the output
                 // field first, so normally only the new text appears.
-                wordArrays[0] = output.toString() + dataArr.replace("\n\n###dict", "\n\n")
+                wordArrays[0] = output.toString() + translation.replace("\n\n###dict", "\n\n")
                 // The capitalisation check only runs when the input is non-empty, because
                 // substring(0, 1) would throw on empty text.
                 if (binding.etInput.text.length.compareTo(0) != 0) {
