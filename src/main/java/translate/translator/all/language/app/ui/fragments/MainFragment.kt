@@ -160,8 +160,8 @@ class MainFragment : BaseFragment() {
                         Supremo.showRewardInterOrInter(
                             activity = requireActivity(),
                             rewardedUnitId = "Translator5_RewardMaincameratranslation_1681998836743",
-                            interId = "Translator5_InterAfterReward_1691055174133") { isShown,isShown1 ->
-                            if (!isShown && !isShown1){
+                            interId = "Translator5_InterAfterReward_1691055174133") { rewardShown,interShown ->
+                            if (!rewardShown && !interShown){
                                 customRemoteConfig.goToPrem(requireActivity())
                             } else {
                                 findNavController().navigate(R.id.action_mainFragment_to_conversationFragment)
@@ -236,12 +236,12 @@ class MainFragment : BaseFragment() {
                 Supremo.showRewardInterOrInter(
                     activity = requireActivity(),
                     rewardedUnitId = "Translator5_RewardMaincameratranslation_1681998836743",
-                    interId = "Translator5_InterAfterReward_1691055174133") {isShown,isShown1 ->
+                    interId = "Translator5_InterAfterReward_1691055174133") {rewardShown,interShown ->
                     lifecycleScope.launch {
                         // The ad callback can arrive while the fragment is paused behind the ad;
                         // withResumed holds the navigation until the fragment is resumed again.
                         lifecycle.withResumed {
-                            if (!isShown && !isShown1){
+                            if (!rewardShown && !interShown){
                                 customRemoteConfig.goToPrem(requireActivity())
                             } else {
                                 findNavController().navigate(R.id.action_mainFragment_to_conversationFragment)
@@ -264,8 +264,8 @@ class MainFragment : BaseFragment() {
                 Supremo.showRewardInterOrInter(
                     activity = requireActivity(),
                     rewardedUnitId = "Translator5_RewardMaincameratranslation_1681998836743",
-                    interId = "Translator5_InterAfterReward_1691055174133") {isShown,isShown1 ->
-                    if (!isShown && !isShown1){
+                    interId = "Translator5_InterAfterReward_1691055174133") {rewardShown,interShown ->
+                    if (!rewardShown && !interShown){
                         customRemoteConfig.goToPrem(requireActivity())
                     } else {
                         openCameraTranslation()
@@ -325,7 +325,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun getLocale() {
-        val sharedPrefs= requireActivity().getSharedPreferences("Locale", 0)
+        val sharedPrefs= requireActivity().getSharedPreferences("Locale", Context.MODE_PRIVATE)
         // "non" marks that no locale was saved; in that case the current configuration is left as
         // it is.
         val locale= sharedPrefs.getString("current_locale", "non")

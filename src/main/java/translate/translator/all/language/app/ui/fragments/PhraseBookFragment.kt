@@ -1,5 +1,6 @@
 package translate.translator.all.language.app.ui.fragments
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,9 +49,8 @@ class PhraseBookFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Mode 0 is MODE_PRIVATE. The tap counter lives in this file, so it persists across
-        // launches.
-        sharedPreferences = context?.getSharedPreferences("PREFS",0)
+        // The tap counter lives in this file, so it persists across launches.
+        sharedPreferences = context?.getSharedPreferences("PREFS",Context.MODE_PRIVATE)
         editor = sharedPreferences?.edit()
 
 
@@ -222,12 +222,12 @@ class PhraseBookFragment : BaseFragment() {
 
     }
 
-    inner class NativeAdHolder(itemView: NativeAdItem1Binding) :
-        BaseHolder(itemView.root) {
+    inner class NativeAdHolder(itemBinding: NativeAdItem1Binding) :
+        BaseHolder(itemBinding.root) {
         init {
             // The ad key is set once per holder. bind is empty, so a recycled holder keeps showing
             // the same native ad slot.
-            itemView.recyclerAdHolder.setKey("Translator5_native_1681993997477")
+            itemBinding.recyclerAdHolder.setKey("Translator5_native_1681993997477")
         }
 
         override fun bind(item: PhraseItem) {

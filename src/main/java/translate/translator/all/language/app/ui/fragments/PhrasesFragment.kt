@@ -227,9 +227,9 @@ class PhrasesFragment : BaseFragment() {
     lateinit var firstLang: String
     lateinit var secondLang: String
 
-    inner class NativeHolder(itemView: NativeAdItemBinding) : BaseHolder(itemView.root) {
+    inner class NativeHolder(itemBinding: NativeAdItemBinding) : BaseHolder(itemBinding.root) {
         init {
-            itemView.nativeHolder.setKey("Translator5_native_1681993997477")
+            itemBinding.nativeHolder.setKey("Translator5_native_1681993997477")
         }
     }
 
