@@ -11,14 +11,14 @@ import org.koin.core.qualifier.Qualifier
 import translate.translator.all.language.app.translator.language.LanguageRepository
 
 class LanguageRepositoryInjector(
-    private val thisInject: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<LanguageRepository> {
 
     /**
-     * Each call looks the repository up again in the Koin scope of thisInject; nothing is cached
+     * Each call looks the repository up again in the Koin scope of callbacks; nothing is cached
      * here.
      */
-    override operator fun invoke() = thisInject.getKoinScope().get<LanguageRepository>(qualifier = qualifier, parameters = parameters)
+    override operator fun invoke() = callbacks.getKoinScope().get<LanguageRepository>(qualifier = qualifier, parameters = parameters)
 }

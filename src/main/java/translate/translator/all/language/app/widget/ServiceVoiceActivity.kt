@@ -22,7 +22,7 @@ import java.util.Locale
 class ServiceVoiceActivity : AppCompatActivity() {
 
     lateinit var mSpeechRecognizer: SpeechRecognizer
-    lateinit var textToSpRez: ActivityResultLauncher<Intent>
+    lateinit var speechResultLauncher: ActivityResultLauncher<Intent>
     private val languageRepository: LanguageRepository by inject()
 
     companion object {
@@ -36,7 +36,7 @@ class ServiceVoiceActivity : AppCompatActivity() {
 
         // Result launchers must be registered before the activity reaches STARTED, so registration
         // happens in onCreate.
-        textToSpRez = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        speechResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val results = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (!results.isNullOrEmpty()) {
                 // Only the top-ranked hypothesis is passed on; the other alternatives are dropped.
@@ -87,7 +87,7 @@ class ServiceVoiceActivity : AppCompatActivity() {
             speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...")
             mSpeechRecognizer.startListening(speechRecognizerIntent)
 
-            textToSpRez.launch(speechRecognizerIntent)
+            speechResultLauncher.launch(speechRecognizerIntent)
         }
     }
 

@@ -28,9 +28,9 @@ suspend fun TranslateWidgetService.translateTextRequest(text: String) {
         return
     }
     // Only the part before the dictionary marker is shown
-    val dictIndex = "\n\n###dict"
+    val dictMarker = "\n\n###dict"
     // Only text before the first marker is shown: "Hola\n\n###dict…" gives "Hola".
-    val resultStrings = result.split(Regex(dictIndex)).toTypedArray()
+    val resultStrings = result.split(Regex(dictMarker)).toTypedArray()
     binding.etOutput.setText(resultStrings[0])
     if (isAutoSpeak()) {
         speakText(resultStrings[0])

@@ -17,7 +17,7 @@ internal class WidgetFullScreenClick(
     private val serviceContext: Context,
     private val service: TranslateWidgetService,
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         Event.sendEvent("widget_full_screen")
         CoroutineScope(Dispatchers.Main).launch {
             val appLifeCycle = AppLifecycle(serviceContext)
