@@ -107,7 +107,7 @@ class InstructionOfflineDialog(private val mContext: Context) : Dialog(mContext,
             binding.btnTranslate.visibility = View.VISIBLE
             val anim: Animation = AlphaAnimation(0.0f, 1.0f)
             anim.interpolator = DecelerateInterpolator()
-            anim.duration = ALPHA_ANIMATION_DURATION.toLong()
+            anim.duration = ALPHA_ANIMATION_DURATION
 
             binding.btnTranslate.startAnimation(anim)
         }
