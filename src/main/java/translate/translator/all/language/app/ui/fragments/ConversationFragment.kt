@@ -248,10 +248,8 @@ class ConversationFragment : BaseFragment() {
 
     // Keeps only the text before the dictionary section of a translation result.
     internal fun getTextFromVoice(str: String): String {
-        var fullTranslation = ""
-
         // An empty input returns "" without splitting.
-        fullTranslation = if (str.isNotEmpty()) {
+        return if (str.isNotEmpty()) {
             // The text before the first "\n\n###dict" is kept. If the marker is absent, the whole
             // string is kept. Example: "Hola\n\n###dict..." gives "Hola", and "Hola" stays "Hola".
             val arrResult = str.split("\n\n###dict").toTypedArray()
@@ -261,8 +259,6 @@ class ConversationFragment : BaseFragment() {
                 arrResult[0]
             }
         } else ""
-
-        return fullTranslation
     }
 
 
