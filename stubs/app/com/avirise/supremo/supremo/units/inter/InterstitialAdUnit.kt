@@ -1,5 +1,4 @@
-// Stand-in for the Supremo ads SDK (com.avirise, not served): the interstitial side of Supremo
-// (the app casts Supremo to it).
+// Stand-in for the Supremo ads SDK (com.avirise, not served): the interstitial side of Supremo.
 package com.avirise.supremo.supremo.units.inter
 
 import android.app.Activity

@@ -158,7 +158,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
     override fun onCreate() {
         super.onCreate()
         serviceScope.launch {
-            DarkLightTheme.darkModeChangeLiveData.collect(InitServiceDataCollector(this@TranslateWidgetService))
+            DarkLightTheme.darkModeChangeFlow.collect(InitServiceDataCollector(this@TranslateWidgetService))
         }
     }
 

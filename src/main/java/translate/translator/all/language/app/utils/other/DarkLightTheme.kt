@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 object DarkLightTheme {
     const val MODE = "mode"
     const val DARK_MODE = "DarkMode"
-    val darkModeChangeLiveData = MutableStateFlow(false)
+    val darkModeChangeFlow = MutableStateFlow(false)
 
     /**
      * Flips the saved flag and applies the new value to the app, the system and the switch.
@@ -46,7 +46,7 @@ object DarkLightTheme {
         switchMode.isChecked = !darkSwitch
 
 
-        CoroutineScope(Dispatchers.Main).launch { darkModeChangeLiveData.emit(!darkSwitch) }
+        CoroutineScope(Dispatchers.Main).launch { darkModeChangeFlow.emit(!darkSwitch) }
     }
 
     fun Context.disableAuto() {
@@ -64,7 +64,7 @@ object DarkLightTheme {
 
     fun getMode(context: Context) {
         // Emits the configuration's current night state even when auto mode skips the rest.
-        CoroutineScope(Dispatchers.Main).launch { darkModeChangeLiveData.emit(isDarkModeOn(context)) }
+        CoroutineScope(Dispatchers.Main).launch { darkModeChangeFlow.emit(isDarkModeOn(context)) }
         Log.d("darkLode", "${context.getAuto()}")
         if (context.getAuto()) return
 
