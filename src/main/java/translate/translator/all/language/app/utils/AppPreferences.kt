@@ -35,7 +35,7 @@ class AppPreferences(context: Context) {
     }
 
     fun setFirstLaunch(): Unit? {
-        return mPrefs.edit()?.putBoolean(IS_FIRST_LAUNCH, false)?.apply()
+        return mPrefs.edit().putBoolean(IS_FIRST_LAUNCH, false).apply()
     }
 
     /**
